@@ -1,0 +1,16 @@
+package com.mathworks.help.helpui.json;
+
+class JsonString extends JsonEntity {
+
+    private final String fJsonString;
+
+    JsonString(String string) {
+        // Escaping and quoting happen once here; getJsonString returns the cached literal.
+        fJsonString = JsonStringUtils.toJsonString(string);
+    }
+
+    @Override
+    public String getJsonString() {
+        return fJsonString;
+    }
+}
