@@ -16,10 +16,10 @@ import com.mathworks.helpsearch.SearchEngineDocSearcher;
 import com.mathworks.helpsearch.facets.DocFacet;
 import com.mathworks.helpsearch.highlightexpand.HighlightExpandRequest;
 import com.mathworks.helpsearch.highlightexpand.HighlightExpandRetriever;
-import com.mathworks.helpsearch.json.JsonArray;
-import com.mathworks.helpsearch.json.JsonEntity;
-import com.mathworks.helpsearch.json.JsonObject;
-import com.mathworks.helpsearch.json.JsonString;
+import com.mathworks.help.helpui.json.JsonArray;
+import com.mathworks.help.helpui.json.JsonEntity;
+import com.mathworks.help.helpui.json.JsonObject;
+import com.mathworks.help.helpui.json.JsonString;
 import com.mathworks.helpsearch.json.search.FacetDataJsonEntity;
 import com.mathworks.helpsearch.json.search.FacetLabelJsonEntity;
 import com.mathworks.helpsearch.json.search.NoResultsJsonEntity;
@@ -260,6 +260,11 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
     public static int getStartPosition(int pageNum) {
         // For example, page 1 gives 0 and page 3 gives 20.
         return (pageNum - 1) * NUM_SEARCH_RESULTS;
+    }
+
+    public static int getEndPosition(int start, int total) {
+        // The 0-based index of the last result shown, e.g. start 20 of 25 results gives 24.
+        return Math.min(start + NUM_SEARCH_RESULTS, total) - 1;
     }
 
     private void doDisplaySearchError(SearchErrorJsonEntity errorJsonBuilder) {

@@ -25,6 +25,7 @@ import java.awt.event.InputEvent;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.util.Collections;
+import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -170,7 +171,7 @@ public class HelpBrowserComponent
         File docSetDir = findDocSetDir(location);
         if (docSetDir != null) {
             HelpBrowserLocaleHelper localeHelper = new HelpBrowserLocaleHelper();
-            HelpLocale helpLocale = localeHelper.getHelpLocale();
+            Locale helpLocale = localeHelper.getHelpLocale();
             DocLanguage docLanguage = getDocLanguageForLocale(helpLocale);
             FileDocRootFinder docRootFinder = new FileDocRootFinder(docSetDir, docLanguage.getLocale(), homePage);
             fDocConfig = new HelpBrowserDocConfig(docSetDir, localeHelper, docRootFinder);
@@ -182,7 +183,7 @@ public class HelpBrowserComponent
         } else {
             fHomePageUrl = Url.parseSilently(homePage);
             fDocConfig = null;
-            fRuleHandler = new DocUrlNavigationRuleHandler(Collections.<UrlNavigationRule>emptyList());
+            fRuleHandler = new DocUrlNavigationRuleHandler(Collections.<DocUrlNavigationRule>emptyList());
         }
 
         fPanel = createPanel(fHtmlComponent, useNavigationBar);
@@ -572,7 +573,7 @@ public class HelpBrowserComponent
         if (fDocConfig != null) {
             try {
                 HelpTopicUrlRetrieverFactory factory = new HelpTopicUrlRetrieverFactory(fDocConfig);
-                HelpTopicUrlRetriever docSetRetriever = factory.buildDocSetItemRetriever(docRoot);
+                TopicUrlRetriever docSetRetriever = factory.buildDocSetItemRetriever(docRoot);
                 Url url = docSetRetriever.getUrlForTopic(refId);
                 if (isCSH) {
                     url = addCshQueryString(url);

@@ -30,8 +30,8 @@ public class HelpBrowserSearchHelper implements SearchHelper {
      */
     public HelpBrowserSearchHelper(File docSetDirectory, LocaleHelper localeHelper, Collection<String> baseCodes) {
         DocLanguage lang = HelpBrowserUtils.getDocLanguageForLocale(localeHelper.getHelpLocale());
-        fSearchConfig = new HelpBrowserSearchConfig(docSetDirectory, lang);
-        fDocumentationSet = LocalDocSetParser.parseDocumentationSet(docSetDirectory, lang);
+        fDocumentationSet = LocalDocSetParser.create(docSetDirectory, lang).getDocSet();
+        fSearchConfig = HelpBrowserSearchConfig.create(docSetDirectory, fDocumentationSet, lang);
         fProductFilter = buildProductFilter(fDocumentationSet, baseCodes);
     }
 

@@ -60,7 +60,7 @@ public class HspLinkPageChangedListener implements PageChangedListener
             if (newUrl != null && newUrl.getType() != Url.UrlType.CUSTOM_PROTOCOL) {
                 DocPage docPage = fDefaultDocConfig.getDocUrlParser().resolve(newUrl);
                 if (isHspLinkPageUrl(docPage)) {
-                    buildPageAsynchronous(docPage.getProduct());
+                    buildPageAsynchronous((DocProduct) docPage.getDocSetItem());
                 }
             }
         }
@@ -70,7 +70,7 @@ public class HspLinkPageChangedListener implements PageChangedListener
     {
         // Matches only a relative path of exactly "hsplink.html", case-sensitive and with no
         // subdirectory.
-        return docPage != null && docPage.getProduct() != null && docPage.getRelativeUrl().getRelativePath().equals("hsplink.html");
+        return docPage != null && docPage.getDocSetItem() instanceof DocProduct && docPage.getRelativeUrl().getRelativePath().equals("hsplink.html");
     }
 
     /**

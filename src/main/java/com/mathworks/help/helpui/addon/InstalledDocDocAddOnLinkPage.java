@@ -84,7 +84,7 @@ public class InstalledDocDocAddOnLinkPage implements DocAddOnLinkPage
      */
     private JsonEntity getWebJson()
     {
-        Url url = fWebDocUrlBuilder.buildProductLandingPageUrl(fDocProduct);
+        Url url = fWebDocUrlBuilder.buildDocSetItemLandingPageUrl(fDocProduct);
         JsonObject webAddOnJson = new JsonObject();
         webAddOnJson.addStringProperty("displayname", "Hardware Support Packages");
         webAddOnJson.addStringProperty("helplocation", url.toString());

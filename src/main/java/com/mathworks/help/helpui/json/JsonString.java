@@ -1,10 +1,10 @@
 package com.mathworks.help.helpui.json;
 
-class JsonString extends JsonEntity {
+public class JsonString extends JsonEntity {
 
     private final String fJsonString;
 
-    JsonString(String string) {
+    public JsonString(String string) {
         // Escaping and quoting happen once here; getJsonString returns the cached literal.
         fJsonString = JsonStringUtils.toJsonString(string);
     }

@@ -131,7 +131,7 @@ public class DocSuggestionProtocolHandler extends CustomProtocolRequestHandler {
         DocCenterItemResolver docCenterItemResolver = new DocCenterItemResolver(docSet);
         return new SearchEngineSuggestionProvider(
             searchEngine, DocumentationSearchField.BODY, docCenterItemResolver,
-            productFilter.getSearchExpressionFilter(DocumentationSearchField.PRODUCT)
+            productFilter == null ? null : productFilter.getSearchExpressionFilter(DocumentationSearchField.PRODUCT)
         );
     }
 

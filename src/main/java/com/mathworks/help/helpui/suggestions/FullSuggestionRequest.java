@@ -2,9 +2,7 @@ package com.mathworks.help.helpui.suggestions;
 
 import com.mathworks.help.helpui.DocRoot;
 import com.mathworks.helpsearch.InformationType;
-import com.mathworks.helpsearch.json.JsonEntity;
-import com.mathworks.helpsearch.json.suggestions.FullSuggestionJsonEntity;
-import com.mathworks.helpsearch.json.suggestions.SuggestionJsonStrings;
+import com.mathworks.help.helpui.json.JsonEntity;
 import com.mathworks.helpsearch.suggestion.DocumentationSuggestionProvider;
 import com.mathworks.helpsearch.suggestion.FullSuggestionFinder;
 import com.mathworks.helpsearch.suggestion.PageSuggestion;
@@ -22,8 +20,6 @@ import java.util.Map;
  * JSON payload.
  */
 public class FullSuggestionRequest implements SuggestionRequest {
-    private static final int NUM_CHARS = 83;
-
     /**
      * The JSON is inserted unquoted, so the callback receives an object literal.
      */
@@ -56,8 +52,7 @@ public class FullSuggestionRequest implements SuggestionRequest {
     }
 
     public JsonEntity getSuggestionsJson(Map<InformationType, SearchResults<PageSuggestion>> pageSuggestions, SearchSuggestions wordSuggestions) {
-        SuggestionJsonStrings productJsonStrings = new ProductSuggestionStrings(fDocRoot);
-        return new FullSuggestionJsonEntity(pageSuggestions, wordSuggestions, fSearchText, productJsonStrings, NUM_CHARS);
+        return new FullSuggestionJsonEntity(fSearchText, fDocRoot, pageSuggestions, wordSuggestions);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.mathworks.help.helpui.suggestions;
 
 import com.mathworks.help.helpui.DocRoot;
 import com.mathworks.helpsearch.InformationType;
-import com.mathworks.helpsearch.json.JsonEntity;
+import com.mathworks.help.helpui.json.JsonEntity;
 import com.mathworks.helpsearch.json.suggestions.PageSuggestionGroupJsonEntity;
 import com.mathworks.helpsearch.json.suggestions.SuggestionJsonStrings;
 import com.mathworks.helpsearch.suggestion.DocumentationSuggestionProvider;

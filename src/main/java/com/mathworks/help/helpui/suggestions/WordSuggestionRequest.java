@@ -1,6 +1,6 @@
 package com.mathworks.help.helpui.suggestions;
 
-import com.mathworks.helpsearch.json.JsonEntity;
+import com.mathworks.help.helpui.json.JsonEntity;
 import com.mathworks.helpsearch.json.suggestions.WordSuggestionGroupJsonEntity;
 import com.mathworks.helpsearch.suggestion.DocumentationSuggestionProvider;
 import com.mathworks.search.SearchException;

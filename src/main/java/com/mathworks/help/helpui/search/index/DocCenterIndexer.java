@@ -25,7 +25,7 @@ public class DocCenterIndexer {
 
         // The language argument only reaches the config; the doc set itself is always parsed as
         // English.
-        final DocumentationSet docSet = LocalDocSetParser.parseDocumentationSet(docSetDirectory, DocLanguage.ENGLISH);
+        final DocumentationSet docSet = LocalDocSetParser.create(docSetDirectory, DocLanguage.ENGLISH).getDocSet();
         final boolean success = new DocumentationIndexer(config, docSet, null, new NekoHtmlDomAdapter()).index();
         System.exit(success ? 0 : 1);
     }

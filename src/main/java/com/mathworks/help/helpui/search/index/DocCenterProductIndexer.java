@@ -201,8 +201,8 @@ public class DocCenterProductIndexer extends AbstractIndexer {
     
     /**
      * Walks up the parents until one equals docRoot. File.equals compares path strings, so the
-     * match depends on helpLocFile being spelled with docRoot as its prefix. helpLocFile equal to
-     * docRoot gives "".
+     * match depends on helpLocFile being spelled with docRoot as its prefix; a folder not found under
+     * docRoot gives null, so the required-field check reports it. helpLocFile equal to docRoot gives "".
      */
     private static String getRelativeHelpLoc(File docRoot, File helpLocFile) {
         StringBuilder sb = new StringBuilder();
@@ -214,7 +214,7 @@ public class DocCenterProductIndexer extends AbstractIndexer {
             sb.insert(0, currDir.getName());
             currDir = currDir.getParentFile();
         }
-        return sb.toString();
+        return currDir == null ? null : sb.toString();
     }
     
     public DocCenterProductIndexer(File docRoot, DocSetItem dsi, boolean isWebDoc) {

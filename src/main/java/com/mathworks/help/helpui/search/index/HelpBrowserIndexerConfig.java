@@ -1,7 +1,7 @@
 package com.mathworks.help.helpui.search.index;
 
-import com.mathworks.help.helpui.HelpBrowserSearchConfig;
 import com.mathworks.helpsearch.DocLanguage;
+import com.mathworks.helpsearch.FileHelpPathBuilder;
 import com.mathworks.helpsearch.index.IndexerConfig;
 import com.mathworks.helpsearch.index.LocaleFileLocator;
 import com.mathworks.helpsearch.index.LocalizedFileLocator;
@@ -9,26 +9,40 @@ import com.mathworks.helpsearch.product.DocProduct;
 
 import java.io.File;
 
-class HelpBrowserIndexerConfig extends HelpBrowserSearchConfig implements IndexerConfig {
+class HelpBrowserIndexerConfig implements IndexerConfig {
+    private final File fDocSetDirectory;
+    private final DocLanguage fLanguage;
+
     public HelpBrowserIndexerConfig(String docSetDirectory) {
-        super(docSetDirectory);
+        this(docSetDirectory, DocLanguage.getDefault());
     }
 
     public HelpBrowserIndexerConfig(String docSetDirectory, DocLanguage language) {
-        super(docSetDirectory, language);
+        fDocSetDirectory = new File(docSetDirectory);
+        fLanguage = language;
     }
 
     public File getHelpLocation(DocProduct product) {
-        final File docSetDirectory = getDocSetDirectory();
+        final File docSetDirectory = getDocRoot();
         // Each product's help location is resolved against the doc set directory.
-        return new File(docSetDirectory, product.getHelpLocation());
+        return product.getHelpLocation().buildHelpPath(docSetDirectory, new FileHelpPathBuilder());
     }
 
     @Override
     public LocalizedFileLocator getFileLocator() {
-        final DocLanguage language = getLanguage();
+        final DocLanguage language = fLanguage;
         // English gets no file locator; every other language gets one for its locale.
         if(language == DocLanguage.ENGLISH) return null;
         return new LocaleFileLocator(language.getLocale());
+    }
+
+    public File getDocRoot() {
+        return fDocSetDirectory;
+    }
+
+    // The doc set's own index, where HelpBrowserSearchConfig looks: helpsearch-v2, or helpsearch-v2_ja_JP.
+    public File getIndexDirectory() {
+        final String suffix = fLanguage == DocLanguage.ENGLISH ? "" : "_" + fLanguage.getLocale().getLanguage() + "_" + fLanguage.getLocale().getCountry();
+        return new File(fDocSetDirectory, "helpsearch-v2" + suffix);
     }
 }

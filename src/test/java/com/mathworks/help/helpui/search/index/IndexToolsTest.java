@@ -1,0 +1,84 @@
+package com.mathworks.help.helpui.search.index;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mathworks.help.helpui.HelpBrowserSearchConfig;
+import com.mathworks.help.helpui.LocalDocSetParser;
+import com.mathworks.help.helpui.SampleDocSet;
+import com.mathworks.help.helpui.buildtools.BaseCodeJavaScriptBuilder;
+import com.mathworks.helpsearch.DocLanguage;
+import com.mathworks.helpsearch.product.DocumentationSet;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.lucene.index.DirectoryReader;
+import org.apache.lucene.index.Term;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.TermQuery;
+import org.apache.lucene.store.FSDirectory;
+import org.junit.jupiter.api.Test;
+
+/** The command-line tools that build the search indexes, run on copies of the sample doc set. */
+class IndexToolsTest {
+
+    /** "product path" of every document of the index whose field holds the term. */
+    static List<String> find(File indexDir, String field, String term) throws IOException {
+        final List<String> found = new ArrayList<>();
+        try (DirectoryReader reader = DirectoryReader.open(FSDirectory.open(indexDir.toPath()))) {
+            final IndexSearcher searcher = new IndexSearcher(reader);
+            for (ScoreDoc hit : searcher.search(new TermQuery(new Term(field, term)), 100).scoreDocs) {
+                final org.apache.lucene.document.Document doc = searcher.storedFields().document(hit.doc);
+                found.add(doc.get("product") + " " + doc.get("path"));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void productIndexerIndexesTheProductPagesIntoItsHelpsearchFolder() throws IOException {
+        final File docSet = SampleDocSet.copy();
+        DocCenterProductIndexer.main(new String[] {"docroot=" + docSet, "helploc=beta"});
+
+        final File index = new File(docSet, "beta/helpsearch");
+        assertEquals(List.of("beta ref/betafilter.html", "beta ref/betagain.html"), find(index, "type", "block"));
+        assertEquals(List.of("beta ref/betagain.html"), find(index, "category", "beta_blockset/math_operations"));
+        assertEquals(4, find(index, "doctype", "page").size());
+    }
+
+    @Test
+    void mergeToolMergesEveryProductIndexIntoHelpsearchV2() throws IOException {
+        final File merged = new File(SampleDocSet.indexed(), "helpsearch-v2");
+
+        assertEquals(List.of("alpha ref/alphaplot.html"), find(merged, "body", "zeppelin"));
+        assertEquals(14, find(merged, "doctype", "page").size());
+    }
+
+    @Test
+    void docCenterIndexerIndexesTheDocSetWhereTheWindowFindsIt() throws Exception {
+        final File docSet = SampleDocSet.copy();
+        final DocumentationSet parsed = LocalDocSetParser.create(docSet, DocLanguage.ENGLISH).getDocSet();
+
+        assertTrue(new com.mathworks.helpsearch.index.DocumentationIndexer(new HelpBrowserIndexerConfig(docSet.getPath()), parsed, null,
+                                                                            new NekoHtmlDomAdapter()).index());
+        final File found = HelpBrowserSearchConfig.create(docSet, parsed, DocLanguage.ENGLISH).getIndexDirectories().iterator().next();
+        assertEquals(List.of("alpha ref/alphaplot.html"), find(found, "body", "zeppelin"));
+    }
+
+    @Test
+    void baseCodeBuilderWritesTheBaseCodeMapAsJavaScript() throws IOException {
+        final File docSet = SampleDocSet.copy();
+        new BaseCodeJavaScriptBuilder(docSet).buildJavaScriptFile();
+
+        final String script = Files.readString(new File(docSet, "basecodes.js").toPath());
+        assertTrue(script.contains("\"alpha\":\"AL\"") && script.contains("\"mwtest1\":\"T1\""), script);
+        assertThrows(IllegalArgumentException.class,
+                     () -> BaseCodeJavaScriptBuilder.main(new String[] {new File(docSet, "missing").getPath()}));
+    }
+}

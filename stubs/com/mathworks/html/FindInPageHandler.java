@@ -1,0 +1,9 @@
+// Stand-in for the maker's html library, written from this project's callers.
+package com.mathworks.html;
+
+public interface FindInPageHandler
+{
+    void openFindInPage();
+
+    void closeFindInPage();
+}

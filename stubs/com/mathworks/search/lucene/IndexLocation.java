@@ -1,0 +1,10 @@
+// Stand-in for the maker's search library, written from this project's callers.
+package com.mathworks.search.lucene;
+
+import java.io.IOException;
+import org.apache.lucene.store.Directory;
+
+/** Where a Lucene index lives. */
+public interface IndexLocation {
+    Directory getDirectory() throws IOException;
+}
