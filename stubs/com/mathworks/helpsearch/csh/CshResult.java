@@ -2,13 +2,17 @@
 package com.mathworks.helpsearch.csh;
 
 import com.mathworks.helpsearch.product.DocSetItem;
+import com.mathworks.html.RelativeUrl;
 
-/** A found help topic: the doc set item and the page path under its help location, with "#target" when it has one. */
+/**
+ * A found help topic: the doc set item and the page under its help location, as a relative URL
+ * ("path#target" when it has a target), so the doc root builds the page URL with its target.
+ */
 public class CshResult {
     private final DocSetItem fDocSetItem;
-    private final String fRelativePath;
+    private final RelativeUrl fRelativePath;
 
-    public CshResult(DocSetItem docSetItem, String relativePath) {
+    public CshResult(DocSetItem docSetItem, RelativeUrl relativePath) {
         fDocSetItem = docSetItem;
         fRelativePath = relativePath;
     }
@@ -17,7 +21,7 @@ public class CshResult {
         return fDocSetItem;
     }
 
-    public String getRelativePath() {
+    public RelativeUrl getRelativePath() {
         return fRelativePath;
     }
 }

@@ -6,7 +6,10 @@ import com.mathworks.helpsearch.SearchConfig;
 import com.mathworks.helpsearch.product.DocSetItem;
 import com.mathworks.helpsearch.product.DocumentationSet;
 import com.mathworks.search.SearchEngine;
+import com.mathworks.html.RelativeUrl;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.Term;
 import org.apache.lucene.search.BooleanClause;
@@ -72,7 +75,8 @@ public class SearchEngineCshRetriever implements CshRetriever {
         }
         final String path = document.get(DocumentationSearchField.PATH.getFieldName());
         final String target = document.get(DocumentationSearchField.TARGET.getFieldName());
-        return new CshResult(docSetItem, target == null || target.isEmpty() ? path : path + "#" + target);
+        return new CshResult(docSetItem, new RelativeUrl(path, Collections.<String, List<String>>emptyMap(),
+            target == null || target.isEmpty() ? null : target));
     }
 
     private static TermQuery termQuery(DocumentationSearchField field, String value) {

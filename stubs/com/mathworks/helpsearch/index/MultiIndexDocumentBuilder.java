@@ -107,6 +107,7 @@ public class MultiIndexDocumentBuilder {
             } else if (child.getNodeType() == Node.ELEMENT_NODE
                     && !child.getNodeName().equalsIgnoreCase("script") && !child.getNodeName().equalsIgnoreCase("style")) {
                 appendText(child, text);
+                text.append(' ');
             }
         }
     }

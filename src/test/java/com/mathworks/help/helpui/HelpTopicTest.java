@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mathworks.html.FileUrl;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -45,8 +46,7 @@ class HelpTopicTest {
     @Test
     void topicMapTopicShowsItsPageWithF1ParameterOnlyForCsh() throws Exception {
         final String csh = display(true, "alpha", "alpha_install")[0];
-        assertTrue(csh.contains("alpha/ug/getting_started.html"), csh);
-        assertTrue(csh.contains("browser=F1help"), csh);
+        assertTrue(csh.endsWith("alpha/ug/getting_started.html?browser=F1help#install"), csh);
         final String help = display(false, "alpha", "alphaadd_help")[0];
         assertTrue(help.contains("alpha/ref/alphaadd.html"), help);
         assertFalse(help.contains("browser=F1help"), help);
@@ -55,7 +55,9 @@ class HelpTopicTest {
     @Test
     void mapFileTopicByProductPathAndByFileGivesCanonicalPathWithTarget() throws Exception {
         final String expected = new File(sDocSet, "alpha/ref/alphaadd.html").getCanonicalPath() + "#examples";
-        assertEquals(expected, sFactory.buildMapFileRetriever("alpha", "alpha.map").getLocationForTopic("add_dialog"));
+        final TopicUrlRetriever byName = sFactory.buildMapFileRetriever("alpha", "alpha.map");
+        assertEquals("examples", ((FileUrl) byName.getUrlForTopic("add_dialog")).getTarget());
+        assertEquals(expected, byName.getLocationForTopic("add_dialog"));
         assertEquals(expected, sFactory.buildMapFileRetriever(new File(sDocSet, "alpha/alpha.map")).getLocationForTopic("add_dialog"));
         assertEquals(new File(sDocSet, "beta/ref/betagain.html").getCanonicalPath(),
                      sFactory.buildMapFileRetriever("beta", "beta.map").getLocationForTopic("gain_block"));

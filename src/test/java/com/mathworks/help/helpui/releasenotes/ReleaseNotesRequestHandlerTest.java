@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -52,7 +53,7 @@ class ReleaseNotesRequestHandlerTest {
     }
 
     private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 
     @Test
@@ -81,11 +82,11 @@ class ReleaseNotesRequestHandlerTest {
         final String graphics = request("?product=alpha&category=Graphics").get(0);
         assertTrue(graphics.contains("alpha_r2025b_colors") && graphics.contains("alpha_r2025a_markers"), graphics);
         assertEquals(2, count(graphics, "'id':"));
-        final List<String> text = request("?rntext=coloring");
+        final List<String> text = request("?rntext=Drawing");
         assertEquals(2, text.size());
         assertEquals(1, count(text.get(0), "'id':"));
-        assertTrue(text.get(0).contains("alpha_r2025b_colors"), text.get(0));
-        assertTrue(text.get(1).startsWith("storeHighlightExpand('coloring',{'coloring':["), text.get(1));
+        assertTrue(text.get(0).contains("alpha_r2025a_markers"), text.get(0));
+        assertEquals("storeHighlightExpand('Drawing',{'drawing':['drawing','draws']});", text.get(1));
     }
 
     @Test
@@ -94,8 +95,7 @@ class ReleaseNotesRequestHandlerTest {
         assertEquals(1, scripts.size());
         assertEquals(2, count(scripts.get(0), "'id':"));
         assertEquals(2, count(scripts.get(0), "'product':'alpha','productname':'Alpha Toolbox','release':'R2025b'"));
-        assertTrue(scripts.get(0).endsWith("'filter':{'startrelease':'R2025b','endrelease':'R2025b'}});")
-            || scripts.get(0).endsWith("'filter':{'endrelease':'R2025b','startrelease':'R2025b'}});"), scripts.get(0));
+        assertTrue(scripts.get(0).contains("'startrelease':'R2025b'") && scripts.get(0).contains("'endrelease':'R2025b'"), scripts.get(0));
     }
 
     @Test

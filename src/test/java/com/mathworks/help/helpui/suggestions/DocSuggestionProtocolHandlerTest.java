@@ -36,7 +36,6 @@ class DocSuggestionProtocolHandlerTest {
             new HelpBrowserDocConfig(SampleDocSet.indexed(), new HelpBrowserLocaleHelper()));
         handler.setWaitForCompletion(true);
         handler.handleMatchedRequest(null, (CustomProtocolUrl) Url.parse("docsuggestion:" + command));
-        System.out.println(command + " -> " + scripts);
         assertEquals(1, scripts.size());
         return scripts.get(0);
     }

@@ -9,6 +9,7 @@ import com.mathworks.help.helpui.LocalDocSetParser;
 import com.mathworks.help.helpui.SampleDocSet;
 import com.mathworks.help.helpui.buildtools.BaseCodeJavaScriptBuilder;
 import com.mathworks.helpsearch.DocLanguage;
+import com.mathworks.helpsearch.index.DocumentationIndexer;
 import com.mathworks.helpsearch.product.DocumentationSet;
 
 import java.io.File;
@@ -65,8 +66,7 @@ class IndexToolsTest {
         final File docSet = SampleDocSet.copy();
         final DocumentationSet parsed = LocalDocSetParser.create(docSet, DocLanguage.ENGLISH).getDocSet();
 
-        assertTrue(new com.mathworks.helpsearch.index.DocumentationIndexer(new HelpBrowserIndexerConfig(docSet.getPath()), parsed, null,
-                                                                            new NekoHtmlDomAdapter()).index());
+        assertTrue(new DocumentationIndexer(new HelpBrowserIndexerConfig(docSet.getPath()), parsed, null, new NekoHtmlDomAdapter()).index());
         final File found = HelpBrowserSearchConfig.create(docSet, parsed, DocLanguage.ENGLISH).getIndexDirectories().iterator().next();
         assertEquals(List.of("alpha ref/alphaplot.html"), find(found, "body", "zeppelin"));
     }
