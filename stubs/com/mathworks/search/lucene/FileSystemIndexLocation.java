@@ -3,6 +3,7 @@ package com.mathworks.search.lucene;
 
 import java.io.File;
 import java.io.IOException;
+import org.apache.lucene.index.DirectoryReader;
 import org.apache.lucene.store.Directory;
 import org.apache.lucene.store.FSDirectory;
 
@@ -21,5 +22,15 @@ public class FileSystemIndexLocation implements IndexLocation {
     @Override
     public Directory getDirectory() throws IOException {
         return FSDirectory.open(fDirectory.toPath());
+    }
+
+    @Override
+    public boolean indexExists() throws IOException {
+        if (!fDirectory.isDirectory()) {
+            return false;
+        }
+        try (Directory directory = getDirectory()) {
+            return DirectoryReader.indexExists(directory);
+        }
     }
 }

@@ -7,4 +7,7 @@ import org.apache.lucene.store.Directory;
 /** Where a Lucene index lives. */
 public interface IndexLocation {
     Directory getDirectory() throws IOException;
+
+    /** Whether an index has been written there; asking creates nothing. */
+    boolean indexExists() throws IOException;
 }

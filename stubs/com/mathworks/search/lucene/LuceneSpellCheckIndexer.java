@@ -34,10 +34,10 @@ public class LuceneSpellCheckIndexer {
     }
 
     public void populateSpellCheckingFieldForIndex() throws IOException {
+        if (!fLocation.indexExists()) {
+            return; // no index written (e.g. a crawl), so no words to add
+        }
         try (Directory directory = fLocation.getDirectory()) {
-            if (!DirectoryReader.indexExists(directory)) {
-                return; // no index written (e.g. a crawl), so no words to add
-            }
             final Document words = new Document();
             words.add(new StringField(DOCTYPE, SPELL_CHECK_DOC, Field.Store.YES));
             try (DirectoryReader reader = DirectoryReader.open(directory)) {

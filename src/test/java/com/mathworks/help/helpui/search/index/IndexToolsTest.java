@@ -1,9 +1,12 @@
 package com.mathworks.help.helpui.search.index;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mathworks.help.helpui.HelpBrowserDocConfig;
+import com.mathworks.help.helpui.HelpBrowserLocaleHelper;
 import com.mathworks.help.helpui.HelpBrowserSearchConfig;
 import com.mathworks.help.helpui.LocalDocSetParser;
 import com.mathworks.help.helpui.SampleDocSet;
@@ -12,8 +15,10 @@ import com.mathworks.helpsearch.DocLanguage;
 import com.mathworks.helpsearch.index.DocumentationIndexer;
 import com.mathworks.helpsearch.product.DocumentationSet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +74,17 @@ class IndexToolsTest {
         assertTrue(new DocumentationIndexer(new HelpBrowserIndexerConfig(docSet.getPath()), parsed, null, new NekoHtmlDomAdapter()).index());
         final File found = HelpBrowserSearchConfig.create(docSet, parsed, DocLanguage.ENGLISH).getIndexDirectories().iterator().next();
         assertEquals(List.of("alpha ref/alphaplot.html"), find(found, "body", "zeppelin"));
+    }
+
+    @Test
+    void crawlerReportsEveryPageAndWritesNoIndex() {
+        final File docSet = SampleDocSet.copy();
+        final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        DocCenterProductCrawler.crawl(docSet.getPath(), new HelpBrowserDocConfig(docSet, new HelpBrowserLocaleHelper()), "beta", false,
+                                      new LoggingIndexObserver(new PrintStream(log, true)));
+
+        assertTrue(log.toString().contains("Indexed 4 documents"), log.toString());
+        assertFalse(new File(docSet, "beta/helpsearch").exists());
     }
 
     @Test
