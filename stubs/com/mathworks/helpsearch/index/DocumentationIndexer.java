@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Indexes every product of a doc set in one pass into the single index of
  * config.getIndexDirectory(): the same iterators a product index gets, all handed to one
- * ProductIndexer, then (English) the spell-check data.
+ * ProductIndexer, in the config's language, then (English) the spell-check data.
  */
 public class DocumentationIndexer {
     private final IndexerConfig fConfig;
@@ -44,7 +44,7 @@ public class DocumentationIndexer {
     /** False when the doc set has no product with a help location, so nothing was indexed. */
     public boolean index() throws IOException, SearchException {
         final File docRoot = fConfig.getDocRoot();
-        final DocLanguage language = fDocSet.getLanguage();
+        final DocLanguage language = getLanguage(fConfig.getFileLocator());
         final Popularity popularity = PopularityFactory.createPopularity(docRoot);
         final List<IndexDocumentIterator> iterators = new ArrayList<>();
         for (DocProduct product : fDocSet.getAllProducts()) {
@@ -73,5 +73,15 @@ public class DocumentationIndexer {
                                         DocumentationSearchField.BODY.getFieldName()).populateSpellCheckingFieldForIndex();
         }
         return true;
+    }
+
+    /** The config's language: the one its locale file locator stands for, English without one. */
+    private static DocLanguage getLanguage(LocalizedFileLocator locator) {
+        for (DocLanguage language : DocLanguage.values()) {
+            if (locator instanceof LocaleFileLocator && ((LocaleFileLocator) locator).getLocale().equals(language.getLocale())) {
+                return language;
+            }
+        }
+        return DocLanguage.ENGLISH;
     }
 }

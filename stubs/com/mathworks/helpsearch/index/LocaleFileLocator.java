@@ -9,10 +9,16 @@ import java.util.Locale;
  * extension: for ja_JP, {@code x.html} becomes {@code x_ja_JP.html}.
  */
 public class LocaleFileLocator implements LocalizedFileLocator {
+    private final Locale fLocale;
     private final String fSuffix;
 
     public LocaleFileLocator(Locale locale) {
+        fLocale = locale;
         fSuffix = "_" + locale;
+    }
+
+    public Locale getLocale() {
+        return fLocale;
     }
 
     @Override

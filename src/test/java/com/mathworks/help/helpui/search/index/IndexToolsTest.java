@@ -12,6 +12,11 @@ import com.mathworks.help.helpui.LocalDocSetParser;
 import com.mathworks.help.helpui.SampleDocSet;
 import com.mathworks.help.helpui.buildtools.BaseCodeJavaScriptBuilder;
 import com.mathworks.helpsearch.DocLanguage;
+import com.mathworks.helpsearch.DocSearchEngineFactory;
+import com.mathworks.helpsearch.DocSearcher;
+import com.mathworks.helpsearch.DocumentationQuery;
+import com.mathworks.helpsearch.DocumentationSearchResult;
+import com.mathworks.helpsearch.SearchEngineDocSearcher;
 import com.mathworks.helpsearch.index.DocumentationIndexer;
 import com.mathworks.helpsearch.product.DocumentationSet;
 
@@ -22,6 +27,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.lucene.index.DirectoryReader;
 import org.apache.lucene.index.Term;
@@ -74,6 +80,23 @@ class IndexToolsTest {
         assertTrue(new DocumentationIndexer(new HelpBrowserIndexerConfig(docSet.getPath()), parsed, null, new NekoHtmlDomAdapter()).index());
         final File found = HelpBrowserSearchConfig.create(docSet, parsed, DocLanguage.ENGLISH).getIndexDirectories().iterator().next();
         assertEquals(List.of("alpha ref/alphaplot.html"), find(found, "body", "zeppelin"));
+    }
+
+    @Test
+    void docCenterIndexerWritesAJapaneseIndexThatTheJapaneseWindowSearchFinds() throws Exception {
+        final File docSet = SampleDocSet.copy();
+        final DocumentationSet parsed = LocalDocSetParser.create(docSet, DocLanguage.ENGLISH).getDocSet();
+        assertTrue(new DocumentationIndexer(new HelpBrowserIndexerConfig(docSet.getPath(), DocLanguage.JAPANESE), parsed, null, new NekoHtmlDomAdapter()).index());
+
+        final HelpBrowserDocConfig window = new HelpBrowserDocConfig(docSet, () -> Locale.JAPAN);
+        final DocSearcher searcher = new SearchEngineDocSearcher(window.getDocumentationSet(),
+            DocSearchEngineFactory.createAutoSearchEngine(window.getSearchConfig(), window.getDocumentationSet()), new DocumentationQuery("入門"));
+        searcher.doSearch();
+        final List<String> titles = new ArrayList<>();
+        for (DocumentationSearchResult result : searcher.getSearchResults(0, 10)) {
+            titles.add(result.getTitle());
+        }
+        assertEquals(List.of("Alpha 入門"), titles);
     }
 
     @Test
