@@ -81,9 +81,4 @@ public class DocumentationQuery {
         }
         return full.toString();
     }
-
-    @Override
-    public String toString() {
-        return getFullSearchString();
-    }
 }

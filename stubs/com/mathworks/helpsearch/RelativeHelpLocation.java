@@ -23,20 +23,4 @@ public class RelativeHelpLocation extends HelpLocation {
         }
         return Collections.unmodifiableList(parts);
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof RelativeHelpLocation
-            && getRelativePathParts().equals(((RelativeHelpLocation) other).getRelativePathParts());
-    }
-
-    @Override
-    public int hashCode() {
-        return getRelativePathParts().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return String.join("/", getRelativePathParts());
-    }
 }

@@ -68,9 +68,4 @@ public class ResultCategory implements Facetable {
     public ResultCategory getParent() {
         return fParent;
     }
-
-    @Override
-    public String toString() {
-        return getFacetId();
-    }
 }

@@ -2,7 +2,6 @@
 package com.mathworks.helpsearch;
 
 import com.mathworks.helpsearch.facets.DocFacet;
-import com.mathworks.helpsearch.facets.DocFacetResults;
 import com.mathworks.helpsearch.product.DocProduct;
 import com.mathworks.helpsearch.product.DocSetItem;
 import com.mathworks.helpsearch.product.DocumentationSet;
@@ -30,7 +29,6 @@ import org.apache.lucene.search.WildcardQuery;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -41,7 +39,7 @@ import java.util.regex.Pattern;
  * words and "exact phrases"; every word or phrase must be in the page's title or body. A word may
  * hold the wildcards * and ?, but not at its start. Hits are ranked by score.
  */
-public class SearchEngineDocSearcher implements DocSearcher {
+public class SearchEngineDocSearcher {
     /** The stored field with a page's '/'-joined category labels, root first. */
     static final String CATEGORY_LABELS_FIELD = "categorylabels";
     private static final Pattern UNIT = Pattern.compile("\"([^\"]*)\"|(\\S+)");
@@ -101,12 +99,10 @@ public class SearchEngineDocSearcher implements DocSearcher {
         fMaxResults = maxResults;
     }
 
-    @Override
     public void addProductFilter(ProductFilter productFilter) {
         fProductFilters.add(productFilter);
     }
 
-    @Override
     public void doSearch() throws SearchException, SearchIndexException {
         final IndexSearcher searcher = fEngine.getIndexSearcher();
         final BooleanQuery.Builder query = new BooleanQuery.Builder();
@@ -205,7 +201,6 @@ public class SearchEngineDocSearcher implements DocSearcher {
         return new TermQuery(new Term(field.getFieldName(), value));
     }
 
-    @Override
     public SearchResults<DocumentationSearchResult> getSearchResults(int start, int count) throws SearchException, SearchIndexException {
         final int from = Math.max(0, Math.min(start, fHits.length));
         final int to = Math.max(from, (int) Math.min((long) from + count, fHits.length));
@@ -285,17 +280,10 @@ public class SearchEngineDocSearcher implements DocSearcher {
         return null;
     }
 
-    @Override
     public SearchEngine getSearchEngine() {
         return fEngine;
     }
 
-    @Override
-    public List<DocFacetResults> getFacetResults() {
-        return Collections.emptyList();
-    }
-
-    @Override
     public void cleanup() throws SearchException {
         try {
             fEngine.closeIndex();

@@ -93,10 +93,7 @@ public abstract class Url
         return fPath;
     }
 
-    public UrlBuilder<? extends Url> toUrlBuilder()
-    {
-        return UrlBuilder.fromUrl(this);
-    }
+    public abstract UrlBuilder<? extends Url> toUrlBuilder();
 
     public Map<String, List<String>> getParameters()
     {

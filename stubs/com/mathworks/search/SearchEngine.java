@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.mathworks.helpsearch.DocumentationSearchField;
 import com.mathworks.search.lucene.LuceneSpellCheckIndexer;
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.index.DirectoryReader;
@@ -76,13 +77,9 @@ public class SearchEngine {
         return fAnalyzer;
     }
 
-    public boolean isStemming() {
-        return fStemming;
-    }
-
     /** The field to query for a text field: its stemmed copy when this engine stems. */
     public String getQueryFieldName(SearchField field) {
-        return fStemming ? field.getFieldName() + ".stem" : field.getFieldName();
+        return fStemming ? field.getFieldName() + DocumentationSearchField.STEMMED_SUFFIX : field.getFieldName();
     }
 
     /**

@@ -10,8 +10,7 @@ public class SearchStringParseException extends SearchException {
         NO_SEARCHABLE_WORDS,
         STARTS_WITH_WILDCARD,
         MISMATCHED_QUOTES,
-        WILDCARD_IN_EXACT_PHRASE,
-        GENERAL
+        WILDCARD_IN_EXACT_PHRASE
     }
 
     private final Type fType;

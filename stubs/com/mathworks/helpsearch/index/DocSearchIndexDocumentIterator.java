@@ -109,7 +109,7 @@ public class DocSearchIndexDocumentIterator<T extends SearchField> implements In
         final LocalizedFileLocator locator = fConfig.getFileLocator();
         final File file = locator == null ? page.toFile() : locator.findLocalizedFile(page.toFile());
         final DocumentationDocument document =
-            new DocumentationDocument(folder.relativize(page).toString().replace(File.separatorChar, '/'), file);
+            new DocumentationDocument(folder.relativize(page).toString().replace(File.separatorChar, '/'));
         final DocumentTracker<T> tracker = new DocumentTracker<>(document);
         fObservers.forEach(observer -> observer.startDocument(tracker));
         try (InputStream in = new FileInputStream(file)) {

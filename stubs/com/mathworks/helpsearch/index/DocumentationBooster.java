@@ -6,11 +6,6 @@ import com.mathworks.search.relevance.Popularity;
 
 /** Relevance boosts of one doc set item's pages from page popularity; the sample has none, so it adds nothing. */
 public class DocumentationBooster {
-    private final Popularity fPopularity;
-    private final DocSetItem fDocSetItem;
-
     public DocumentationBooster(Popularity popularity, DocSetItem docSetItem) {
-        fPopularity = popularity;
-        fDocSetItem = docSetItem;
     }
 }

@@ -29,15 +29,13 @@ import java.util.List;
 public class DocumentationIndexer {
     private final IndexerConfig fConfig;
     private final DocumentationSet fDocSet;
-    private final IndexerObserver<SearchField> fObserver;
     private final HtmlToDomAdapter fDomAdapter;
 
-    /** The observer, when not null, is told about every page. */
+    /** The observer is not used: this project's one caller passes null. */
     public DocumentationIndexer(IndexerConfig config, DocumentationSet docSet,
                                 IndexerObserver<SearchField> observer, HtmlToDomAdapter domAdapter) {
         fConfig = config;
         fDocSet = docSet;
-        fObserver = observer;
         fDomAdapter = domAdapter;
     }
 
@@ -51,12 +49,8 @@ public class DocumentationIndexer {
             if (product.getHelpLocation() == null) {
                 continue;
             }
-            final DocSearchIndexDocumentIterator<SearchField> pages = new DocSearchIndexDocumentIterator<>(fConfig, product, fDomAdapter,
-                new MultiIndexDocumentBuilder(null, new DocumentationBooster(popularity, product), product));
-            if (fObserver != null) {
-                pages.addObserver(fObserver);
-            }
-            iterators.add(pages);
+            iterators.add(new DocSearchIndexDocumentIterator<SearchField>(fConfig, product, fDomAdapter,
+                new MultiIndexDocumentBuilder(null, new DocumentationBooster(popularity, product), product)));
             iterators.add(new MapFileIndexDocumentIterator(docRoot, product, language));
             iterators.add(new TopicMapFileIndexDocumentIterator(docRoot, product, language));
             iterators.add(new ReleaseNoteDocumentIterator(docRoot, product, language, fDomAdapter));

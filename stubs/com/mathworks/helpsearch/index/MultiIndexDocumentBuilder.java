@@ -26,12 +26,10 @@ import org.w3c.dom.NodeList;
 public class MultiIndexDocumentBuilder {
     public static final String CATEGORY_LABELS = "categorylabels";
 
-    private final DocumentationBooster fBooster;
     private final DocSetItem fDocSetItem;
 
-    /** The first argument is not used by this project's callers, which pass null. */
+    /** The first argument is not used by this project's callers, which pass null; the booster adds nothing. */
     public MultiIndexDocumentBuilder(Object unused, DocumentationBooster booster, DocSetItem docSetItem) {
-        fBooster = booster;
         fDocSetItem = docSetItem;
     }
 

@@ -57,9 +57,4 @@ public class DocSupportPackage implements DocAddOn {
     public DocumentationSet getDocSet() {
         return fDocSet;
     }
-
-    @Override
-    public String toString() {
-        return fShortName;
-    }
 }

@@ -107,9 +107,4 @@ public class SimpleDocProduct implements DocProduct {
     public Facetable getParent() {
         return null;
     }
-
-    @Override
-    public String toString() {
-        return fShortName;
-    }
 }

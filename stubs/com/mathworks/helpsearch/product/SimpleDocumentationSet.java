@@ -40,10 +40,6 @@ public class SimpleDocumentationSet implements DocumentationSet {
         }
     }
 
-    void addCustomToolbox(DocCustomToolbox customToolbox) {
-        fCustomToolboxes.add(customToolbox);
-    }
-
     void setBaseCodeMap(ProductBaseCodeMap baseCodeMap) {
         fBaseCodeMap = baseCodeMap;
     }

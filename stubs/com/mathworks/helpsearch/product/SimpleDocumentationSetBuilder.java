@@ -36,7 +36,6 @@ public class SimpleDocumentationSetBuilder<T extends SimpleDocumentationSet> imp
 
             @Override
             public Void visitDocCustomToolbox(DocCustomToolbox customToolbox) {
-                fDocSet.addCustomToolbox(customToolbox);
                 return null;
             }
         });

@@ -3,6 +3,5 @@ package com.mathworks.helpsearch.product;
 
 /** The kinds of content a custom toolbox help location holds. */
 public enum ToolboxContentType {
-    DOCUMENTATION,
     EXAMPLE
 }

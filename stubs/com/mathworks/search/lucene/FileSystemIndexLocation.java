@@ -15,10 +15,6 @@ public class FileSystemIndexLocation implements IndexLocation {
         fDirectory = directory;
     }
 
-    public File getFile() {
-        return fDirectory;
-    }
-
     @Override
     public Directory getDirectory() throws IOException {
         return FSDirectory.open(fDirectory.toPath());

@@ -7,10 +7,7 @@ import com.mathworks.search.SearchField;
 
 /** Collects example pages for the metadata writer; the sample doc set has none, so it records nothing. */
 public class ExampleIndexerObserver implements IndexerObserver<SearchField> {
-    private final XmlExampleMetadataWriter fWriter;
-
     public ExampleIndexerObserver(XmlExampleMetadataWriter writer) {
-        fWriter = writer;
     }
 
     @Override

@@ -7,13 +7,6 @@ import java.io.File;
 
 /** Where a doc set item's example metadata would be written; the sample doc set has no examples. */
 public class XmlExampleMetadataWriter {
-    private final File fDocRoot;
-    private final DocSetItem fDocSetItem;
-    private final DocLanguage fLanguage;
-
     public XmlExampleMetadataWriter(File docRoot, DocSetItem docSetItem, DocLanguage language) {
-        fDocRoot = docRoot;
-        fDocSetItem = docSetItem;
-        fLanguage = language;
     }
 }

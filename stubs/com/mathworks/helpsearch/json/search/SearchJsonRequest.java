@@ -14,7 +14,6 @@ import java.util.Map;
 
 /** Everything the search JSON entities are built from. */
 public class SearchJsonRequest {
-    private final ContentFormat fFormat;
     private final DocumentationQuery fQuery;
     private final SearchResults<DocumentationSearchResult> fResults;
     private final List<DocFacetResults> fFacetResults;
@@ -25,17 +24,12 @@ public class SearchJsonRequest {
     public SearchJsonRequest(ContentFormat format, DocumentationQuery query, SearchResults<DocumentationSearchResult> results,
                              List<DocFacetResults> facetResults, SearchJsonStrings strings,
                              Map<DocFacet, Integer> displayLimits, SearchSpellCheck spellCheck) {
-        fFormat = format;
         fQuery = query;
         fResults = results;
         fFacetResults = facetResults;
         fStrings = strings;
         fDisplayLimits = displayLimits;
         fSpellCheck = spellCheck;
-    }
-
-    public ContentFormat getContentFormat() {
-        return fFormat;
     }
 
     public DocumentationQuery getQuery() {

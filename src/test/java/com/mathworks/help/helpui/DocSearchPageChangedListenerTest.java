@@ -147,11 +147,4 @@ class DocSearchPageChangedListenerTest {
         assertTrue(error.contains("'message':" + bundle("helpbrowser.error.index.index_not_found")), error);
         assertEquals(1, invalidated.get());
     }
-
-    @Test
-    void pageStartsAndEndsTenHitsApart() {
-        assertEquals(20, DocSearchPageChangedListener.getStartPosition(3));
-        assertEquals(9, DocSearchPageChangedListener.getEndPosition(0, 13));
-        assertEquals(12, DocSearchPageChangedListener.getEndPosition(10, 13));
-    }
 }

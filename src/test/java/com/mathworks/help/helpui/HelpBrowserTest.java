@@ -87,8 +87,16 @@ class HelpBrowserTest {
         assertTrue(component.getCurrentLocation().endsWith("alpha/ref/alphaadd.html"));
         click(pane, new File(fDocSet, "documentation-center.html").toURI().toURL());
         assertEquals(new FileUrl(new File(fDocSet, "index.html")).toString(), component.getCurrentLocation());
-        click(pane, new URL("https://www.example.com/"));
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            click(pane, new URL("https://www.example.com/"));
+        } finally {
+            System.setOut(old);
+        }
         assertEquals(new FileUrl(new File(fDocSet, "index.html")).toString(), component.getCurrentLocation());
+        assertTrue(out.toString().contains("https://www.example.com/"), out.toString());
     }
 
     @Test

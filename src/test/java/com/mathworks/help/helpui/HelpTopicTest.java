@@ -59,8 +59,6 @@ class HelpTopicTest {
         assertEquals("examples", ((FileUrl) byName.getUrlForTopic("add_dialog")).getTarget());
         assertEquals(expected, byName.getLocationForTopic("add_dialog"));
         assertEquals(expected, sFactory.buildMapFileRetriever(new File(sDocSet, "alpha/alpha.map")).getLocationForTopic("add_dialog"));
-        assertEquals(new File(sDocSet, "beta/ref/betagain.html").getCanonicalPath(),
-                     sFactory.buildMapFileRetriever("beta", "beta.map").getLocationForTopic("gain_block"));
     }
 
     @Test

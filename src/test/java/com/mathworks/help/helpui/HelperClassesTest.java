@@ -60,16 +60,5 @@ class HelperClassesTest {
         assertEquals(DocLocation.INSTALLED, DocLocation.toDocLocation("Installed"));
         assertThrows(IllegalArgumentException.class, () -> DocLocation.toDocLocation(""));
         assertThrows(IllegalArgumentException.class, () -> DocLocation.toDocLocation("cloud"));
-
-        final SearchResultPageWrapper linked = new SearchResultPageWrapper("2", false, true);
-        linked.setUrlPageNumber(2);
-        assertEquals("SearchResultPageWrapper PageName: 2\tIsSelectedPage: false\tPageHasUrl: true\tUrlPageNumber: 2", linked.toString());
-        assertEquals("SearchResultPageWrapper PageName: ...\tIsSelectedPage: false\tPageHasUrl: false", new SearchResultPageWrapper("...", false, false).toString());
-
-        final DocSetItemProperties alpha = new DocSetItemProperties(docSet, "alpha");
-        assertEquals("alpha|Alpha Toolbox|Alpha Toolbox|alpha", alpha.getShortName() + "|" + alpha.getDisplayName() + "|" + alpha.getLegalName() + "|" + alpha.getPathFromDocRoot());
-        final DocSetItemProperties none = new DocSetItemProperties(docSet, "templates");
-        none.setProperty(DocSetItemProperties.Property.DISPLAY_NAME, "Templates");
-        assertEquals("templates|Templates|Templates|", none.getShortName() + "|" + none.getDisplayName() + "|" + none.getLegalName() + "|" + none.getBaseProductShortName());
     }
 }

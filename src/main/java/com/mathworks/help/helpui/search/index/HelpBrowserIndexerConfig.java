@@ -36,13 +36,16 @@ class HelpBrowserIndexerConfig implements IndexerConfig {
         return new LocaleFileLocator(language.getLocale());
     }
 
+    @Override
     public File getDocRoot() {
         return fDocSetDirectory;
     }
 
     // The doc set's own index, where HelpBrowserSearchConfig looks: helpsearch-v2, or helpsearch-v2_ja_JP.
+    @Override
     public File getIndexDirectory() {
-        final String suffix = fLanguage == DocLanguage.ENGLISH ? "" : "_" + fLanguage.getLocale().getLanguage() + "_" + fLanguage.getLocale().getCountry();
+        final String suffix = fLanguage == DocLanguage.ENGLISH ? ""
+            : "_" + fLanguage.getLocale().getLanguage() + "_" + fLanguage.getLocale().getCountry();
         return new File(fDocSetDirectory, "helpsearch-v2" + suffix);
     }
 }

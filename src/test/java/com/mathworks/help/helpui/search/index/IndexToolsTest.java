@@ -16,6 +16,7 @@ import com.mathworks.helpsearch.DocSearchEngineFactory;
 import com.mathworks.helpsearch.DocSearcher;
 import com.mathworks.helpsearch.DocumentationQuery;
 import com.mathworks.helpsearch.DocumentationSearchResult;
+import com.mathworks.helpsearch.NestedFacetsDocSearcher;
 import com.mathworks.helpsearch.SearchEngineDocSearcher;
 import com.mathworks.helpsearch.index.DocumentationIndexer;
 import com.mathworks.helpsearch.product.DocumentationSet;
@@ -89,8 +90,8 @@ class IndexToolsTest {
         assertTrue(new DocumentationIndexer(new HelpBrowserIndexerConfig(docSet.getPath(), DocLanguage.JAPANESE), parsed, null, new NekoHtmlDomAdapter()).index());
 
         final HelpBrowserDocConfig window = new HelpBrowserDocConfig(docSet, () -> Locale.JAPAN);
-        final DocSearcher searcher = new SearchEngineDocSearcher(window.getDocumentationSet(),
-            DocSearchEngineFactory.createAutoSearchEngine(window.getSearchConfig(), window.getDocumentationSet()), new DocumentationQuery("入門"));
+        final DocSearcher searcher = new NestedFacetsDocSearcher(new SearchEngineDocSearcher(window.getDocumentationSet(),
+            DocSearchEngineFactory.createAutoSearchEngine(window.getSearchConfig(), window.getDocumentationSet()), new DocumentationQuery("入門")));
         searcher.doSearch();
         final List<String> titles = new ArrayList<>();
         for (DocumentationSearchResult result : searcher.getSearchResults(0, 10)) {
