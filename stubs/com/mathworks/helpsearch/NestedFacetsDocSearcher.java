@@ -5,6 +5,7 @@ import com.mathworks.helpsearch.facets.DocFacet;
 import com.mathworks.helpsearch.facets.DocFacetResults;
 import com.mathworks.helpsearch.facets.Facetable;
 import com.mathworks.helpsearch.facets.SimpleDocFacetResults;
+import com.mathworks.helpsearch.index.MultiIndexDocumentBuilder;
 import com.mathworks.helpsearch.product.DocProduct;
 import com.mathworks.helpsearch.product.ProductFilter;
 import com.mathworks.search.SearchEngine;
@@ -79,7 +80,7 @@ public class NestedFacetsDocSearcher implements DocSearcher {
         ResultCategory selected = null;
         for (Document hit : hits) {
             final Set<String> counted = new HashSet<>();
-            for (String labels : hit.getValues(SearchEngineDocSearcher.CATEGORY_LABELS_FIELD)) {
+            for (String labels : hit.getValues(MultiIndexDocumentBuilder.CATEGORY_LABELS)) {
                 final List<ResultCategory> nodes = SearchEngineDocSearcher.createCategory(labels).getNodesRootFirst();
                 if (depth > 0 && (nodes.size() < depth || !nodes.get(depth - 1).getFacetId().equals(selectedId))) {
                     continue;

@@ -2,6 +2,7 @@
 package com.mathworks.helpsearch;
 
 import com.mathworks.helpsearch.facets.DocFacet;
+import com.mathworks.helpsearch.index.MultiIndexDocumentBuilder;
 import com.mathworks.helpsearch.product.DocProduct;
 import com.mathworks.helpsearch.product.DocSetItem;
 import com.mathworks.helpsearch.product.DocumentationSet;
@@ -40,8 +41,6 @@ import java.util.regex.Pattern;
  * hold the wildcards * and ?, but not at its start. Hits are ranked by score.
  */
 public class SearchEngineDocSearcher {
-    /** The stored field with a page's '/'-joined category labels, root first. */
-    static final String CATEGORY_LABELS_FIELD = "categorylabels";
     private static final Pattern UNIT = Pattern.compile("\"([^\"]*)\"|(\\S+)");
     private static final float TITLE_BOOST = 2.0f;
 
@@ -248,7 +247,7 @@ public class SearchEngineDocSearcher {
             path = String.join("/", parts);
         }
         final List<ResultCategory> breadCrumbs = new ArrayList<>();
-        for (String labels : document.getValues(CATEGORY_LABELS_FIELD)) {
+        for (String labels : document.getValues(MultiIndexDocumentBuilder.CATEGORY_LABELS)) {
             breadCrumbs.add(createCategory(labels));
         }
         return new DocumentationSearchResult(document.get(DocumentationSearchField.TITLE.getFieldName()),

@@ -1,6 +1,7 @@
 // Stand-in for the maker's help-search library, written from this project's callers.
 package com.mathworks.helpsearch.index;
 
+import com.mathworks.help.helpui.HelpBrowserUtils;
 import com.mathworks.helpsearch.DocLanguage;
 import com.mathworks.helpsearch.DocumentationSearchField;
 import com.mathworks.helpsearch.analysis.MetaDataIndexDocumentIterator;
@@ -42,7 +43,9 @@ public class DocumentationIndexer {
     /** False when the doc set has no product with a help location, so nothing was indexed. */
     public boolean index() throws IOException, SearchException {
         final File docRoot = fConfig.getDocRoot();
-        final DocLanguage language = getLanguage(fConfig.getFileLocator());
+        final LocalizedFileLocator locator = fConfig.getFileLocator();
+        final DocLanguage language = locator instanceof LocaleFileLocator
+            ? HelpBrowserUtils.getDocLanguageForLocale(((LocaleFileLocator) locator).getLocale()) : DocLanguage.ENGLISH;
         final Popularity popularity = PopularityFactory.createPopularity(docRoot);
         final List<IndexDocumentIterator> iterators = new ArrayList<>();
         for (DocProduct product : fDocSet.getAllProducts()) {
@@ -67,15 +70,5 @@ public class DocumentationIndexer {
                                         DocumentationSearchField.BODY.getFieldName()).populateSpellCheckingFieldForIndex();
         }
         return true;
-    }
-
-    /** The config's language: the one its locale file locator stands for, English without one. */
-    private static DocLanguage getLanguage(LocalizedFileLocator locator) {
-        for (DocLanguage language : DocLanguage.values()) {
-            if (locator instanceof LocaleFileLocator && ((LocaleFileLocator) locator).getLocale().equals(language.getLocale())) {
-                return language;
-            }
-        }
-        return DocLanguage.ENGLISH;
     }
 }

@@ -24,6 +24,7 @@ import org.w3c.dom.NodeList;
  * gives none.
  */
 public class MultiIndexDocumentBuilder {
+    /** The stored field with a page's '/'-joined category labels, root first. */
     public static final String CATEGORY_LABELS = "categorylabels";
 
     private final DocSetItem fDocSetItem;
