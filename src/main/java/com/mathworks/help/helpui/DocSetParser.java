@@ -103,14 +103,16 @@ class DocSetParser {
      *  
      * @param nodeList The list of nodes in the {@code docset.xml} file.
      * @param elementName The name of the node: "display-name", "help-location", or "short-name".
-     * @return The product data found in the product node for the given {@code elementName}.
+     * @return The product data found in the product node for the given {@code elementName}, or
+     *         null when the product has no such element or an empty one.
      */
     private static String parseProductData(final NodeList nodeList, final String elementName) {
-        // getElementsByTagName searches all descendants and the first match is used. A product
-        // without the element, or with an empty one, makes item(0) return null and the chained
-        // call throw.
-        final String productData = ((Element) nodeList).getElementsByTagName(elementName).item(0).
-                getChildNodes().item(0).getNodeValue();
+        // getElementsByTagName searches all descendants and the first match is used.
+        final Node element = ((Element) nodeList).getElementsByTagName(elementName).item(0);
+        if (element == null || element.getChildNodes().item(0) == null) {
+            return null;
+        }
+        final String productData = element.getChildNodes().item(0).getNodeValue();
         return productData;
     }
 }

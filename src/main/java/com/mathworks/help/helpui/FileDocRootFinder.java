@@ -68,8 +68,7 @@ class FileDocRootFinder implements DocRootFinder<FileUrl> {
     }
 
     private static FileUrl findDocCenterHomePage(final File docRootDir) {
-        final FileUrl fileUrl = new FileUrl(docRootDir);
-        fileUrl.toUrlBuilder().append(DOC_CENTER_HOME_PAGE_FILENAME);
+        final FileUrl fileUrl = new FileUrl(docRootDir).toUrlBuilder().append(DOC_CENTER_HOME_PAGE_FILENAME).toUrl();
         return findFile(docRootDir, fileUrl, DOC_CENTER_HOME_PAGE_FILENAME);
     }
 
@@ -78,9 +77,8 @@ class FileDocRootFinder implements DocRootFinder<FileUrl> {
         if ((pathFromBaseUrl == null) || pathFromBaseUrl.isEmpty()) {
             searchDir = baseUrlDir;
         } else{
-            // A non-empty path is used as a File path on its own. In that case baseUrlDir is used
-            // only for the tree search below.
-            searchDir = new File(pathFromBaseUrl);
+            // A non-empty path is resolved against baseUrlDir; an absolute path stands on its own.
+            searchDir = baseUrlDir.toPath().resolve(pathFromBaseUrl).toFile();
         }
         final FileUrl searchDirUrl = new FileUrl(searchDir);
         return findFile(baseUrlDir, searchDirUrl, targetFilename);

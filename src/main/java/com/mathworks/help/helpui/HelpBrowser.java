@@ -60,11 +60,13 @@ public class HelpBrowser
         CreateHelpBrowser helpBrowser = new CreateHelpBrowser(location, homePage, standalone);
         try {
             // invokeAndWait blocks until the frame is built, so getBrowser below sees the finished
-            // browser. Anything thrown during creation is swallowed and null is returned. This
-            // includes the Error invokeAndWait throws when it is called from the EDT itself.
+            // browser. Anything thrown during creation is reported on standard error and null is
+            // returned. This includes the Error invokeAndWait throws when it is called from the EDT
+            // itself.
             SwingUtilities.invokeAndWait(helpBrowser);
         }
         catch (Throwable errorMessages) {
+            errorMessages.printStackTrace();
         }
         return helpBrowser.getBrowser();
     }

@@ -67,6 +67,7 @@ public class HelpBrowserUtils
         g.drawImage(baseIcon.getImage(), 0, 0, null);
         // The badge is scaled to width by height with its top-left corner at xPos, yPos.
         g.drawImage(badgeIcon.getImage(), xPos, yPos, width, height, null);
+        g.dispose();
         return image;
     }
     

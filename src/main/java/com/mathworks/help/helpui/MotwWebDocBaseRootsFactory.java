@@ -14,9 +14,10 @@ public class MotwWebDocBaseRootsFactory extends WebDocBaseRootsFactory {
    @Override
    public WebDocBaseRoots createBaseRoots(WebUrl helpUrlBase, String release) {
 
-      // releaseUrl is derived from the landing URL before matlab-web is appended to it.
+      // releaseUrl is derived from the landing URL before matlab-web is appended to it, with the
+      // release directory after matlab-web.
       WebUrl landingPageUrl = removeReleaseDirectory(helpUrlBase);
-      WebUrl releaseUrl = appendMotwRoot(appendReleaseDirectory(landingPageUrl, release));
+      WebUrl releaseUrl = appendReleaseDirectory(appendMotwRoot(landingPageUrl), release);
 
       // Appending earlier would put a second matlab-web segment into releaseUrl.
       landingPageUrl = appendMotwRoot(landingPageUrl);

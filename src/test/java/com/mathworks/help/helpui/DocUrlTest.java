@@ -126,9 +126,9 @@ class DocUrlTest {
         assertSame(alpha, page.getDocSetItem());
         assertEquals("ref/alphaadd.html", page.getRelativeUrl().toString());
 
-        final WebDocRoot motw = new WebDocRoot(new MotwWebDocBaseRootsFactory().createBaseRoots(
-                new WebUrl("https://doc.example.com/landing/releases/R2024b"), "R2025a"));
-        assertEquals("https://doc.example.com/landing/matlab-web/alpha/index.html", motw.buildDocSetItemLandingPageUrl(alpha).toString());
-        assertTrue(motw.isUnderDocRoot(new WebUrl("https://doc.example.com/landing/releases/R2025a/matlab-web/alpha/index.html")));
+        final WebDocBaseRoots motwRoots = new MotwWebDocBaseRootsFactory().createBaseRoots(
+                new WebUrl("https://doc.example.com/landing/releases/R2024b"), "R2025a");
+        assertEquals("https://doc.example.com/landing/matlab-web/alpha/index.html", new WebDocRoot(motwRoots).buildDocSetItemLandingPageUrl(alpha).toString());
+        assertTrue(motwRoots.isUnderAlternateDocRoot(new WebUrl("https://doc.example.com/landing/matlab-web/releases/R2025a/alpha/index.html")));
     }
 }

@@ -97,6 +97,12 @@ class HelpBrowserTest {
         }
         assertEquals(new FileUrl(new File(fDocSet, "index.html")).toString(), component.getCurrentLocation());
         assertTrue(out.toString().contains("https://www.example.com/"), out.toString());
+
+        // A home page given relative to the doc set folder is the one displayHelp loads.
+        final AtomicReference<HelpBrowserComponent> withHome = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> withHome.set(new HelpBrowserComponent(fDocSet.getPath(), "alpha/index.html")));
+        withHome.get().displayHelp();
+        assertEquals(alpha, withHome.get().getCurrentLocation());
     }
 
     @Test

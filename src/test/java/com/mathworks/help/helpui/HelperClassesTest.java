@@ -1,12 +1,15 @@
 package com.mathworks.help.helpui;
 
+import com.mathworks.helpsearch.DocLanguage;
 import com.mathworks.helpsearch.DocumentationSearchField;
+import com.mathworks.helpsearch.product.DocProduct;
 import com.mathworks.helpsearch.product.DocSetItem;
 import com.mathworks.helpsearch.product.ProductFilter;
 import com.mathworks.html.FileUrl;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -60,5 +63,11 @@ class HelperClassesTest {
         assertEquals(DocLocation.INSTALLED, DocLocation.toDocLocation("Installed"));
         assertThrows(IllegalArgumentException.class, () -> DocLocation.toDocLocation(""));
         assertThrows(IllegalArgumentException.class, () -> DocLocation.toDocLocation("cloud"));
+
+        final Path docSetXml = root.resolve("docset.xml");
+        Files.writeString(docSetXml, Files.readString(docSetXml).replace("<help-location>beta</help-location>", "<help-location/>"));
+        final List<DocProduct> parsed = DocSetParser.parseDocumentationSet(docSet.getPath(), DocLanguage.ENGLISH).getAllProducts();
+        assertEquals("Beta Blockset", parsed.get(1).getDisplayName());
+        assertNull(parsed.get(1).getHelpLocation());
     }
 }

@@ -16,10 +16,12 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Merges each product's "helpsearch" index in a doc set into one "helpsearch-v2" index at the doc
- * set root, writing progress to standard output.
+ * set root, writing progress to standard output. For a language other than English both names
+ * carry its language and country, as in "helpsearch_ja_JP" and "helpsearch-v2_ja_JP".
  */
 public class DocCenterIndexMergeTool
 {
@@ -53,7 +55,7 @@ public class DocCenterIndexMergeTool
 		final List<IndexLocation> indexLocations = getIndexesToMerge(indexDirs);
 		
 		// The target sits at the doc set root, not under any product's help directory.
-		final File targetIndexDir = new File(fDocSetDir, MERGED_INDEX_DIR_NAME);
+		final File targetIndexDir = new File(fDocSetDir, MERGED_INDEX_DIR_NAME + getLanguageSuffix());
 		System.out.println("Creating merged index at: " + targetIndexDir.getAbsolutePath());
 		
 		final IndexLocation targetLocation = new FileSystemIndexLocation(targetIndexDir);
@@ -101,12 +103,20 @@ public class DocCenterIndexMergeTool
 	private File getProductSearchIndexDir(final DocSetItem i_docItem)
 	{
 		final File productHelpDir = i_docItem.getHelpLocation().buildHelpPath(fDocSetDir, new FileHelpPathBuilder());
-		final File productSearchIndexDir = new File(productHelpDir, PRODUCTS_INDEX_DIR_NAME);
+		final File productSearchIndexDir = new File(productHelpDir, PRODUCTS_INDEX_DIR_NAME + getLanguageSuffix());
 		// A plain file with the index name counts as missing, the same as no entry at all.
 		if (!productSearchIndexDir.exists() || !productSearchIndexDir.isDirectory())
 			return null;
 		else 
 			return productSearchIndexDir;
+	}
+
+	private String getLanguageSuffix()
+	{
+		if (fLanguage == DocLanguage.ENGLISH)
+			return "";
+		final Locale locale = fLanguage.getLocale();
+		return "_" + locale.getLanguage() + "_" + locale.getCountry();
 	}
 
 	public static void main(final String[] args)

@@ -15,6 +15,7 @@ import com.mathworks.search.SearchIndexException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -50,7 +51,7 @@ public class DocCenterProductCrawler extends AbstractIndexer {
             new DocCenterProductCrawler(i_docRoot, i_docSetItem, i_webDoc, observers).index();
         }
         catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -42,7 +42,7 @@ public class DocCenterProductIndexer extends AbstractIndexer {
         String helpLocArg = inputs.get("helploc");
         boolean isWebDoc = resolveBooleanInput( inputs.get("webdoc") );
         
-        File docRoot = new File(docRootArg);
+        File docRoot = docRootArg == null ? null : new File(docRootArg);
         String relativeHelpLoc = validateHelpLocation(docRoot, helpLocArg);
         validateRequiredFields(relativeHelpLoc, docRoot);
         
@@ -177,9 +177,13 @@ public class DocCenterProductIndexer extends AbstractIndexer {
     
     /**
      * Tries helpLoc as an absolute path first, then relative to docRoot. Returns the '/'-separated
-     * path from docRoot, e.g. docRoot /d and helpLoc /d/a/b give "a/b".
+     * path from docRoot, e.g. docRoot /d and helpLoc /d/a/b give "a/b". A missing argument gives
+     * null, so the required-field check reports it.
      */
     private static String validateHelpLocation(File docRoot, String helpLoc) {
+        if (docRoot == null || helpLoc == null) {
+            return null;
+        }
         if (!docRoot.exists() || !docRoot.isDirectory()) {
             throw new IllegalArgumentException(docRoot.getAbsolutePath() + " appears to be an invalid doc root");
         }

@@ -71,6 +71,14 @@ class IndexToolsTest {
 
         assertEquals(List.of("alpha ref/alphaplot.html"), find(merged, "body", "zeppelin"));
         assertEquals(14, find(merged, "doctype", "page").size());
+
+        // With Japanese, the products' helpsearch_ja_JP indexes go into helpsearch-v2_ja_JP.
+        final File docSet = SampleDocSet.copy();
+        for (String product : new String[] {"alpha", "beta"}) {
+            DocCenterProductIndexer.main(new String[] {"docroot=" + docSet, "helploc=" + product, "language=ja_JP"});
+        }
+        new DocCenterIndexMergeTool(docSet, DocLanguage.JAPANESE).doMerge();
+        assertEquals(14, find(new File(docSet, "helpsearch-v2_ja_JP"), "doctype", "page").size());
     }
 
     @Test
