@@ -14,6 +14,7 @@ import com.mathworks.helpsearch.NestedFacetsDocSearcher;
 import com.mathworks.helpsearch.SearchConfig;
 import com.mathworks.helpsearch.SearchEngineDocSearcher;
 import com.mathworks.helpsearch.facets.DocFacet;
+import com.mathworks.helpsearch.facets.DocFacetResults;
 import com.mathworks.helpsearch.highlightexpand.HighlightExpandRequest;
 import com.mathworks.helpsearch.highlightexpand.HighlightExpandRetriever;
 import com.mathworks.help.helpui.json.JsonArray;
@@ -129,7 +130,7 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
             }
 
             this.fDduxCommandWrapper.logDocSearch(searchText, Collections.unmodifiableMap(this.fFacetLabelLookup), numResultsInt);
-            List facetResults = searcher.getFacetResults();
+            List<DocFacetResults> facetResults = searcher.getFacetResults();
             Map<DocFacet, Integer> facetDisplayLimitMap = new EnumMap<>(DocFacet.class);
             // Only CATEGORY facets are capped, at 30 entries; other facets have no limit entry.
             facetDisplayLimitMap.put(DocFacet.CATEGORY, 30);
@@ -394,7 +395,7 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
         private boolean isSuggestionPopular(int spellCheckSuggestionResultCount, int originalTextResultCount) {
             // Popular when the original count is under 0.02% of the suggestion's, e.g. 1 hit
             // against 10000 gives 0.0001.
-            float percentOfSuggestion = (float)originalTextResultCount / (float)spellCheckSuggestionResultCount;
+            float percentOfSuggestion = (float)originalTextResultCount / spellCheckSuggestionResultCount;
             return percentOfSuggestion < 2.0E-4F;
         }
 

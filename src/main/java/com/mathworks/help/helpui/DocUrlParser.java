@@ -326,9 +326,8 @@ public class DocUrlParser {
     }
 
     private FileUrl getLandingPageUrl(final ToolboxHelpLocation toolboxHelpLoc) {
-        final UrlBuilder builder = fLocalDocRoot.buildHelpLocationUrl(toolboxHelpLoc.getHelpLocation()).toUrlBuilder();
+        final UrlBuilder<FileUrl> builder = fLocalDocRoot.buildHelpLocationUrl(toolboxHelpLoc.getHelpLocation()).toUrlBuilder();
         builder.append(toolboxHelpLoc.getLandingPage());
-        // The cast relies on a builder taken from a FileUrl producing a FileUrl.
-        return (FileUrl) builder.toUrl();
+        return builder.toUrl();
     }
 }

@@ -20,8 +20,7 @@ public class FileUrlHelpPathBuilder extends HelpPathBuilder<FileUrl> {
 
     @Override
     protected FileUrl appendPathParts(final FileUrl baseUrl, final List<String> pathParts) {
-        // The parts are passed as an array because append takes varargs. The cast relies on a
-        // FileUrl builder producing a FileUrl.
-        return (FileUrl) baseUrl.toUrlBuilder().append(pathParts.toArray(new String[pathParts.size()])).toUrl();
+        // The parts are passed as an array because append takes varargs.
+        return baseUrl.toUrlBuilder().append(pathParts.toArray(new String[pathParts.size()])).toUrl();
     }
 }

@@ -25,7 +25,7 @@ public class MotwWebDocBaseRootsFactory extends WebDocBaseRootsFactory {
    }
 
    private WebUrl appendMotwRoot(final WebUrl baseUrl) {
-      return (WebUrl) baseUrl.toUrlBuilder().append(MOTW_ROOT).toUrl();
+      return baseUrl.toUrlBuilder().append(MOTW_ROOT).toUrl();
    }
 
 }

@@ -14,7 +14,6 @@ public abstract class TopicUrlRetriever {
         }
 
         HelpTopicUrlTransformer urlTransformer = new HelpTopicUrlTransformer();
-        // The cast assumes the transformer returns a String for a topic URL.
-        return (String) urlTransformer.transformUrl(topicUrl);
+        return urlTransformer.transformUrl(topicUrl);
     }
 }

@@ -107,7 +107,7 @@ class FilterReleaseNotesRequestBuilder extends ReleaseNoteFilter {
                 if (shortname != null && !shortname.isEmpty()) {
                     splitCategory = ReleaseNoteCategoryMap.expandCategories(shortname, splitCategory);
                 }
-                return (String[]) splitCategory.toArray(new String[splitCategory.size()]);
+                return splitCategory.toArray(new String[splitCategory.size()]);
             } catch (Exception e) {
                 return null;
             }

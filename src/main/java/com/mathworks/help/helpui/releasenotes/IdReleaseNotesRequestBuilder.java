@@ -56,7 +56,7 @@ public class IdReleaseNotesRequestBuilder extends ReleaseNoteFilter {
         // TreeSet orders release names as strings, so first and last are the lexicographically
         // smallest and largest.
         SortedSet<String> releases = new TreeSet<>();
-        for(ReleaseNote note : (List<ReleaseNote>) results.getReleaseNotes()) {
+        for(ReleaseNote note : results.getReleaseNotes()) {
             releases.add(note.getRelease());
         }
         // Without notes, no startrelease or endrelease parameters are reported.

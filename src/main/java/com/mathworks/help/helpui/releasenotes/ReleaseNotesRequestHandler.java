@@ -76,7 +76,7 @@ public class ReleaseNotesRequestHandler extends CustomProtocolRequestHandler {
         SearchEngine searchEngine = DocSearchEngineFactory.createAutoSearchEngine(fDocConfig.getSearchConfig(), fDocConfig.getDocumentationSet());
         searchEngine.openIndex();
 
-        List expandHighlightList;
+        List<Set<String>> expandHighlightList;
         try {
             HighlightExpandRetriever retriever = new HighlightExpandRetriever(searchEngine);
             // A failure in close is added as suppressed to the lookup's exception rather than

@@ -5,14 +5,12 @@ import com.mathworks.help.helpui.json.JsonArray;
 import com.mathworks.help.helpui.json.JsonEntity;
 import com.mathworks.help.helpui.json.JsonObject;
 import com.mathworks.helpsearch.HelpLocation;
-import com.mathworks.helpsearch.HelpPathBuilder;
 import com.mathworks.helpsearch.ResultCategory;
 import com.mathworks.helpsearch.WebHelpPathBuilder;
 import com.mathworks.helpsearch.product.DocProduct;
 import com.mathworks.helpsearch.product.DocumentationSet;
 
 import java.text.MessageFormat;
-import java.util.List;
 
 /**
  * Builds the breadcrumb JSON for one search result. It is an array of trails, one per result
@@ -56,7 +54,7 @@ class BreadCrumbJsonBuilder {
         // The product crumb goes first and the nodes follow root first, so each trail reads from
         // the product down to the deepest category.
         breadCrumbs.addEntity(getProductLandingPageBreadcrumb());
-        for (ResultCategory node : (List<ResultCategory>) (List) category.getNodesRootFirst()) {
+        for (ResultCategory node : category.getNodesRootFirst()) {
             breadCrumbs.addEntity(getJsonCrumb(node));
         }
         return breadCrumbs;
@@ -113,6 +111,6 @@ class BreadCrumbJsonBuilder {
 
     private static String getLocationPath(HelpLocation helpLoc) {
         // Builds the web-style path with an empty prefix and no extra path segments.
-        return (String) helpLoc.buildHelpPath("", (HelpPathBuilder) new WebHelpPathBuilder(), new String[0]);
+        return helpLoc.buildHelpPath("", new WebHelpPathBuilder());
     }
 }

@@ -7,6 +7,7 @@ import com.mathworks.help.helpui.json.JsonObject;
 import com.mathworks.helpsearch.DocumentationSearchResult;
 import com.mathworks.helpsearch.HelpLocation;
 import com.mathworks.helpsearch.InformationType;
+import com.mathworks.helpsearch.ResultCategory;
 import com.mathworks.helpsearch.product.DocProduct;
 import com.mathworks.helpsearch.product.DocumentationSet;
 import com.mathworks.html.Url;
@@ -65,12 +66,12 @@ class SearchResultJsonBuilder {
         // A non-empty highlight of the description is preferred; otherwise the result's own
         // highlights are used.
         if (searchHighlight != null && searchHighlight.getOriginalText().length() > 0) {
-            jsonHighlights = getJsonHighlights(Arrays.asList(new SearchHighlight[]{searchHighlight}));
+            jsonHighlights = getJsonHighlights(Arrays.asList(searchHighlight));
         } else {
             jsonHighlights = getJsonHighlights(result.getHighlights());
         }
 
-        List breadCrumbs = result.getBreadCrumbs();
+        List<ResultCategory> breadCrumbs = result.getBreadCrumbs();
 
         final InformationType type = result.getType();
         final String searchType = type != null ? type.getIndexString() : "";
@@ -115,7 +116,7 @@ class SearchResultJsonBuilder {
         int lastIndex = 0;
 
         StringBuilder highlight = new StringBuilder();
-        for (SearchHighlight.Extent extent : (List<SearchHighlight.Extent>) (List) searchHighlight.getExtents()) {
+        for (SearchHighlight.Extent extent : searchHighlight.getExtents()) {
             highlight.append(escapeHtml(highlightText.substring(lastIndex, extent.getStart())));
             highlight.append("<b>");
             highlight.append(extent.getText());
