@@ -56,9 +56,9 @@ import java.util.Set;
  */
 public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedListener {
     /**
-     * Same as Integer.MAX_VALUE, so the engine is never capped below the full hit count.
+     * The engine is never capped below the full hit count.
      */
-    private static final int MAX_RESULTS = 2147483647;
+    private static final int MAX_RESULTS = Integer.MAX_VALUE;
     private static final int NUM_SEARCH_RESULTS = 10;
     private static boolean sIsShowingExceptionDump = false;
     private final HtmlComponent fHtmlComponent;
@@ -375,7 +375,7 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
             try {
                 searcher = DocSearchPageChangedListener.this.getSearcher(searchQuery);
                 searcher.doSearch();
-                numResults = searcher.getSearchResults(this.fBasicLocalDocSearchPage.getPageNum(), 10).getFullResultCount();
+                numResults = searcher.getSearchResults(this.fBasicLocalDocSearchPage.getPageNum(), NUM_SEARCH_RESULTS).getFullResultCount();
             } catch (SearchStringParseException e) {
                 // A suggestion that fails to parse counts as zero hits, so it is not offered.
                 numResults = 0;
@@ -396,13 +396,13 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
             // Popular when the original count is under 0.02% of the suggestion's, e.g. 1 hit
             // against 10000 gives 0.0001.
             float percentOfSuggestion = (float)originalTextResultCount / spellCheckSuggestionResultCount;
-            return percentOfSuggestion < 2.0E-4F;
+            return percentOfSuggestion < 0.0002F;
         }
 
         private List<String> getSpellCheckSuggestion(String searchString) throws SearchException {
             // Returns an empty list when there is no engine or no text; at most 15 suggestions
             // come from the BODY field.
-            return this.fSearchEngine != null && searchString != null ? this.fSearchEngine.spellCheck(searchString, 15, this.DEFAULT_SPELL_CHECK_FIELD) : Collections.emptyList();
+            return this.fSearchEngine != null && searchString != null ? this.fSearchEngine.spellCheck(searchString, MAX_LOOKUP_SEARCH_SPELL_CHECK, this.DEFAULT_SPELL_CHECK_FIELD) : Collections.emptyList();
         }
     }
 }
