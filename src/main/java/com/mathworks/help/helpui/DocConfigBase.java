@@ -28,9 +28,9 @@ public class DocConfigBase {
     /**
      * The doc set is parsed eagerly, so the constructor does file I/O on docSetDir.
      */
-    public DocConfigBase(File docSetDir, DocLanguage locale) {
+    public DocConfigBase(File docSetDir, DocLanguage language) {
         fDocSetDir = docSetDir;
-        fDocumentationSetBuilder = SimpleDocumentationSetBuilder.create(ContentFormatManager.CURRENT_CONTENT_FORMAT, locale);
+        fDocumentationSetBuilder = SimpleDocumentationSetBuilder.create(ContentFormatManager.CURRENT_CONTENT_FORMAT, language);
         fDocumentationSet = parseDocSet(fDocSetDir, fDocumentationSetBuilder);
     }
 
@@ -80,10 +80,10 @@ public class DocConfigBase {
     }
 
     private SearchConfig buildSearchConfig() {
-        // The language comes from the doc set itself, not directly from the constructor's locale
+        // The language comes from the doc set itself, not directly from the constructor's language
         // argument.
-        final DocLanguage locale = getDocumentationSet().getLanguage();
-        return HelpBrowserSearchConfig.create(fDocSetDir, fDocumentationSet, locale);
+        final DocLanguage language = getDocumentationSet().getLanguage();
+        return HelpBrowserSearchConfig.create(fDocSetDir, fDocumentationSet, language);
     }
 
     protected DocumentationSet getDocumentationSet() {

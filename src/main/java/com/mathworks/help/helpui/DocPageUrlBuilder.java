@@ -60,8 +60,8 @@ public class DocPageUrlBuilder {
         }
         final HelpLocation helpLocation = docSetItem.getHelpLocation();
         final HelpPathBuilder<String> helpPathBuilder = new UrlStringHelpPathBuilder();
-        final String buildHelpPath = helpLocation.buildHelpPath("", helpPathBuilder, relativePath); //$NON-NLS-1$
-        return RelativeUrl.fromString(buildHelpPath);
+        final String helpPath = helpLocation.buildHelpPath("", helpPathBuilder, relativePath); //$NON-NLS-1$
+        return RelativeUrl.fromString(helpPath);
     }
 
 }

@@ -86,19 +86,19 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
     protected void handleSearchPage(final FileUrl url) {
         // The two tasks run on separate threads with no ordering, so populateStrings may run
         // before or after the result scripts.
-        Runnable localTask1 = new Runnable() {
+        Runnable populateStringsTask = new Runnable() {
             public void run() {
                 String language = DocSearchPageChangedListener.this.getDocConfig().getDocumentationSet().getLanguage().getDirectory();
                 DocSearchPageChangedListener.this.fHtmlComponent.executeScript(String.format("populateStrings(\"%s\")", language));
             }
         };
-        (new Thread(localTask1)).start();
-        Runnable localTask2 = new Runnable() {
+        (new Thread(populateStringsTask)).start();
+        Runnable searchTask = new Runnable() {
             public void run() {
                 DocSearchPageChangedListener.this.doSearch(url, true);
             }
         };
-        (new Thread(localTask2)).start();
+        (new Thread(searchTask)).start();
     }
 
     protected void handleOtherPage(Url url) {
@@ -119,22 +119,22 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
             searcher.doSearch();
             // Page N starts at (N - 1) * 10, so each page shows at most 10 hits.
             SearchResults basicResults = searcher.getSearchResults(getStartPosition(searchPage.getPageNum()), NUM_SEARCH_RESULTS);
-            int numResultsInt = basicResults.getFullResultCount();
+            int numResults = basicResults.getFullResultCount();
             SearchSpellCheckRequest spellCheckRequest = new SearchSpellCheckRequest(searchPage, url, searcher.getSearchEngine());
             // Zero hits are logged without a count and shown as a no-results message; no facet or
             // result JSON is sent.
             if (basicResults.getFullResultCount() == 0) {
                 this.fDduxCommandWrapper.logDocSearch(searchText, Collections.unmodifiableMap(this.fFacetLabelLookup));
-                doDisplayNoResults(query, spellCheckRequest.doSpellCheck(numResultsInt));
+                doDisplayNoResults(query, spellCheckRequest.doSpellCheck(numResults));
                 return;
             }
 
-            this.fDduxCommandWrapper.logDocSearch(searchText, Collections.unmodifiableMap(this.fFacetLabelLookup), numResultsInt);
+            this.fDduxCommandWrapper.logDocSearch(searchText, Collections.unmodifiableMap(this.fFacetLabelLookup), numResults);
             List<DocFacetResults> facetResults = searcher.getFacetResults();
             Map<DocFacet, Integer> facetDisplayLimitMap = new EnumMap<>(DocFacet.class);
             // Only CATEGORY facets are capped, at 30 entries; other facets have no limit entry.
             facetDisplayLimitMap.put(DocFacet.CATEGORY, 30);
-            SearchJsonRequest request = new SearchJsonRequest(ContentFormat.HELP_CENTER, query, basicResults, facetResults, this.fStrings, facetDisplayLimitMap, spellCheckRequest.doSpellCheck(numResultsInt));
+            SearchJsonRequest request = new SearchJsonRequest(ContentFormat.HELP_CENTER, query, basicResults, facetResults, this.fStrings, facetDisplayLimitMap, spellCheckRequest.doSpellCheck(numResults));
             SearchResultListJsonEntity resultJsonEntity = new SearchResultListJsonEntity(request);
             FacetDataJsonEntity facetDataJsonEntity = new FacetDataJsonEntity(request);
             PageDataJsonEntity pageData = new PageDataJsonEntity(request);

@@ -35,15 +35,15 @@ class FileDocRootFinder implements DocRootFinder<FileUrl> {
         return fDocCenterHomePage;
     }
 
-    private File findDocRootDir(final File url) {
+    private File findDocRootDir(final File baseDir) {
         // A folder holding index.html is its own doc root. Failing that, a parent holding
         // documentation-center.html is the root. Otherwise ancestors are searched for either file.
-        if (new File(url, PRODUCT_HOME_PAGE_FILENAME).exists()) {
-            return url;
-        } else if (new File(url.getParentFile(), DOC_CENTER_HOME_PAGE_FILENAME).exists()) {
-            return url.getParentFile();
+        if (new File(baseDir, PRODUCT_HOME_PAGE_FILENAME).exists()) {
+            return baseDir;
+        } else if (new File(baseDir.getParentFile(), DOC_CENTER_HOME_PAGE_FILENAME).exists()) {
+            return baseDir.getParentFile();
         } else {
-            return findDocRootDir(url, PRODUCT_HOME_PAGE_FILENAME, DOC_CENTER_HOME_PAGE_FILENAME);
+            return findDocRootDir(baseDir, PRODUCT_HOME_PAGE_FILENAME, DOC_CENTER_HOME_PAGE_FILENAME);
         }
     }
 
@@ -53,9 +53,9 @@ class FileDocRootFinder implements DocRootFinder<FileUrl> {
      * base folder that does not exist is not a directory either, so its parent is returned. Null
      * when nothing matches.
      */
-    private static File findDocRootDir(final File url, final String... idxFilenames) {
+    private static File findDocRootDir(final File baseDir, final String... idxFilenames) {
         for (final String filename : idxFilenames) {
-            final File indexFile = findFile(url, (String) null, filename).getFile();
+            final File indexFile = findFile(baseDir, (String) null, filename).getFile();
             if (!indexFile.isDirectory()) {
                 return indexFile.getParentFile();
             }

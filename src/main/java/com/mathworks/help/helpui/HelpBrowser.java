@@ -65,8 +65,8 @@ public class HelpBrowser
             // itself.
             SwingUtilities.invokeAndWait(helpBrowser);
         }
-        catch (Throwable errorMessages) {
-            errorMessages.printStackTrace();
+        catch (Throwable e) {
+            e.printStackTrace();
         }
         return helpBrowser.getBrowser();
     }

@@ -39,8 +39,8 @@ class HelpBrowserResourceBundle
     {
         // A bundle that cannot be loaded is silently skipped.
         try{
-            final ResourceBundle tmp = ResourceBundle.getBundle(resourceBundleName);
-            fResourceArray.add(0, tmp); // highest priority first
+            final ResourceBundle bundle = ResourceBundle.getBundle(resourceBundleName);
+            fResourceArray.add(0, bundle); // highest priority first
         }
         catch (Throwable t){
          /* ignore */

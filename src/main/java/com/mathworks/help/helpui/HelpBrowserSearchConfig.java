@@ -114,13 +114,13 @@ public class HelpBrowserSearchConfig implements SearchConfig
      * Items for which the visitor returns null are dropped here. They end up neither indexed nor
      * reported as missing.
      */
-    private static Map<DocSetItem, File> getNonProductFullHelpDirs(File iDocRoot, DocumentationSet docSet)
+    private static Map<DocSetItem, File> getNonProductFullHelpDirs(File docRoot, DocumentationSet docSet)
     {
         // This is a HashMap, so index directories are added in no particular order relative to the
         // doc set.
         Map<DocSetItem, File> docSetItems = new HashMap<DocSetItem, File>();
 
-        SearchIndexDirectoryVisitor indexDirVisitor = new SearchIndexDirectoryVisitor(iDocRoot);
+        SearchIndexDirectoryVisitor indexDirVisitor = new SearchIndexDirectoryVisitor(docRoot);
         for (DocSetItem candidate : getNonProductDocSetItems(docSet)) {
             File indexDir = candidate.accept(indexDirVisitor);
             if (indexDir != null) {

@@ -31,13 +31,13 @@ public class HelpBrowserToolBar
     }
 
     public HelpBrowserToolBar(Map<StandardHtmlActionId, ? extends Action> actionMap,
-                              ComponentHelper fComponentHelper,
+                              ComponentHelper componentHelper,
                               Collection<? extends JButton> customButtons)
     {
         // This is only enforced when assertions are enabled.
         assert SwingUtilities.isEventDispatchThread() : "HelpBrowserToolBar must be created on the EDT.";
 
-        this.fComponentHelper = fComponentHelper;
+        fComponentHelper = componentHelper;
 
         // fComponentHelper must be assigned first, because createToolbar delegates to it.
         fToolbar = createToolbar();

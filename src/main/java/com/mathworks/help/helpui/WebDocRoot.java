@@ -17,9 +17,9 @@ public class WebDocRoot extends DocRoot<WebUrl> {
         fWebDocBaseRoots = webDocBaseRoots;
         // The search URL is built once from the primary root plus "search.html" and is never
         // rebuilt.
-        final UrlBuilder<WebUrl> api = fWebDocBaseRoots.getPrimaryDocRoot().toUrlBuilder();
-        api.append(SEARCH_RESULTS_PAGE);
-        fSearchUrl = api.toUrl();
+        final UrlBuilder<WebUrl> searchUrlBuilder = fWebDocBaseRoots.getPrimaryDocRoot().toUrlBuilder();
+        searchUrlBuilder.append(SEARCH_RESULTS_PAGE);
+        fSearchUrl = searchUrlBuilder.toUrl();
     }
 
     @Override

@@ -31,8 +31,8 @@ class FilterReleaseNotesRequestBuilder extends ReleaseNoteFilter {
     private final Map<String, Map<String, List<String>>> fCategoryMap;
     private final Url fRnUrl;
 
-    FilterReleaseNotesRequestBuilder(DocConfig maps, Url rnUrl) {
-        super(maps);
+    FilterReleaseNotesRequestBuilder(DocConfig docConfig, Url rnUrl) {
+        super(docConfig);
         fCategoryMap = new HashMap<>();
         fRnUrl = rnUrl;
     }

@@ -21,8 +21,8 @@ public class IdReleaseNotesRequestBuilder extends ReleaseNoteFilter {
 
     private final String fId;
 
-    IdReleaseNotesRequestBuilder(DocConfig maps, String id) {
-        super(maps);
+    IdReleaseNotesRequestBuilder(DocConfig docConfig, String id) {
+        super(docConfig);
         fId = id;
     }
 

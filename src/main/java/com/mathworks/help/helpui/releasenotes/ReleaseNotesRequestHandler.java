@@ -34,9 +34,9 @@ public class ReleaseNotesRequestHandler extends CustomProtocolRequestHandler {
     private final HtmlComponent fHtmlComponent;
     private final DocConfig fDocConfig;
 
-    public ReleaseNotesRequestHandler(HtmlComponent htmlComponent, DocConfig maps) {
+    public ReleaseNotesRequestHandler(HtmlComponent htmlComponent, DocConfig docConfig) {
         super("releasenotes", new String[0]);
-        fDocConfig = maps;
+        fDocConfig = docConfig;
         fHtmlComponent = htmlComponent;
     }
 
@@ -58,10 +58,10 @@ public class ReleaseNotesRequestHandler extends CustomProtocolRequestHandler {
                 JsonString searchTerm = new JsonString(rnText);
                 // Highlight lookup and tokenizing use the lower-cased text, while the stored
                 // search term keeps the user's casing.
-                List<Set<String>> hse = getHighlightExapnd(rnText.toLowerCase());
+                List<Set<String>> highlightExpandList = getHighlightExpand(rnText.toLowerCase());
                 // This runs only after addReleaseNotes has been sent and only for a non-empty
                 // rntext.
-                fHtmlComponent.executeScript(String.format("storeHighlightExpand(%s,%s);", searchTerm.getJsonString(), getHighlightExpandEntity(rnText.toLowerCase(), hse).toString()));
+                fHtmlComponent.executeScript(String.format("storeHighlightExpand(%s,%s);", searchTerm.getJsonString(), getHighlightExpandEntity(rnText.toLowerCase(), highlightExpandList).toString()));
             }
         } catch (Exception e) {
         }
@@ -71,8 +71,8 @@ public class ReleaseNotesRequestHandler extends CustomProtocolRequestHandler {
      * Opens the index just for this lookup. openIndex is outside the try, so if it throws,
      * closeIndex is not called.
      */
-    private List<Set<String>> getHighlightExapnd(String query) throws SearchStringParseException, IOException {
-        HighlightExpandRequest hepath = new HighlightExpandRequest(query);
+    private List<Set<String>> getHighlightExpand(String query) throws SearchStringParseException, IOException {
+        HighlightExpandRequest highlightExpandRequest = new HighlightExpandRequest(query);
         SearchEngine searchEngine = DocSearchEngineFactory.createAutoSearchEngine(fDocConfig.getSearchConfig(), fDocConfig.getDocumentationSet());
         searchEngine.openIndex();
 
@@ -84,7 +84,7 @@ public class ReleaseNotesRequestHandler extends CustomProtocolRequestHandler {
             Throwable primaryException = null;
 
             try {
-                expandHighlightList = retriever.getExpandHighlightList(hepath);
+                expandHighlightList = retriever.getExpandHighlightList(highlightExpandRequest);
             } catch (Throwable e) {
                 primaryException = e;
                 throw e;

@@ -37,9 +37,9 @@ public class ProductSearchJsonStrings implements SearchJsonStrings {
     public String getFacetLabel(final Facetable i_facet) {
     	// A new visitor is made per call, so calls share no state. The result is null if accept
     	// never calls a visit method.
-    	FacetLabelVisitor fLabelGetter = new FacetLabelVisitor();
-    	i_facet.accept(fLabelGetter);
-    	return fLabelGetter.getMessage();
+    	FacetLabelVisitor labelGetter = new FacetLabelVisitor();
+    	i_facet.accept(labelGetter);
+    	return labelGetter.getMessage();
     }
 
     @Override

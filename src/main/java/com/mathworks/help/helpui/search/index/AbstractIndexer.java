@@ -77,8 +77,8 @@ abstract class AbstractIndexer {
                                                          topMetaDataIndexDocIterator,
                                                          highlightExpandIndexDocumentIterator);
 
-        final ProductIndexer indexer1 = new ProductIndexer(indexer, iterators);
-        indexer1.index();
+        final ProductIndexer productIndexer = new ProductIndexer(indexer, iterators);
+        productIndexer.index();
 
         // Runs only after the main index is written, because the spell-check data is read from
         // that index's body field.
