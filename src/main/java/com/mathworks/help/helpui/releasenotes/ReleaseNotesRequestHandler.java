@@ -77,31 +77,8 @@ public class ReleaseNotesRequestHandler extends CustomProtocolRequestHandler {
         searchEngine.openIndex();
 
         List<Set<String>> expandHighlightList;
-        try {
-            HighlightExpandRetriever retriever = new HighlightExpandRetriever(searchEngine);
-            // A failure in close is added as suppressed to the lookup's exception rather than
-            // replacing it.
-            Throwable primaryException = null;
-
-            try {
-                expandHighlightList = retriever.getExpandHighlightList(highlightExpandRequest);
-            } catch (Throwable e) {
-                primaryException = e;
-                throw e;
-            } finally {
-                if (retriever != null) {
-                    if (primaryException != null) {
-                        try {
-                            retriever.close();
-                        } catch (Throwable closeException) {
-                            primaryException.addSuppressed(closeException);
-                        }
-                    } else {
-                        retriever.close();
-                    }
-                }
-
-            }
+        try (HighlightExpandRetriever retriever = new HighlightExpandRetriever(searchEngine)) {
+            expandHighlightList = retriever.getExpandHighlightList(highlightExpandRequest);
         } catch (IOException e) {
             // An IOException from the lookup or from close gives an empty list, so no expansions
             // are stored. Other throwables reach handleMatchedRequest.
