@@ -324,14 +324,13 @@ public class DocSearchPageChangedListener extends AbstractDocSearchPageChangedLi
     }
 
     private class SearchSpellCheckRequest {
-        private final SearchField DEFAULT_SPELL_CHECK_FIELD;
+        private final SearchField DEFAULT_SPELL_CHECK_FIELD = DocumentationSearchField.BODY;
         private static final int MAX_LOOKUP_SEARCH_SPELL_CHECK = 15;
         private LocalDocSearchPage fBasicLocalDocSearchPage;
         private SearchEngine fSearchEngine;
         private boolean isAlreadyProvideSpellCheck;
 
         public SearchSpellCheckRequest(LocalDocSearchPage basicLocalDocSearchPage, FileUrl fileUrl, SearchEngine searchEngine) {
-            this.DEFAULT_SPELL_CHECK_FIELD = DocumentationSearchField.BODY;
             this.fBasicLocalDocSearchPage = basicLocalDocSearchPage;
             this.fSearchEngine = searchEngine;
             // The presence of an "s_tid" parameter turns suggestion lookup off for this request.

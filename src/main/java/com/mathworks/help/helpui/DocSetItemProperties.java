@@ -40,8 +40,7 @@ public class DocSetItemProperties {
 
     private static File getDocCenterPropertiesFile(final File directory, final String helpDirName) {
         final File helpDir = new File(directory, helpDirName);
-        final File propFile = new File(helpDir, DOCCENTER_PROP_FILE_NAME);
-        return propFile;
+        return new File(helpDir, DOCCENTER_PROP_FILE_NAME);
     }
 
     public DocSetItemProperties(final File propFile) {

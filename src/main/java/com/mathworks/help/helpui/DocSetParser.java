@@ -112,7 +112,6 @@ class DocSetParser {
         if (element == null || element.getChildNodes().item(0) == null) {
             return null;
         }
-        final String productData = element.getChildNodes().item(0).getNodeValue();
-        return productData;
+        return element.getChildNodes().item(0).getNodeValue();
     }
 }

@@ -239,8 +239,7 @@ public class HelpBrowser
             return;
         }
 
-        final boolean isStandalone;
-        isStandalone = ((standaloneString != null) && (standaloneString.equalsIgnoreCase("true")));
+        final boolean isStandalone = ((standaloneString != null) && (standaloneString.equalsIgnoreCase("true")));
 
         // Unlike invoke, main only queues creation on the EDT and does not wait for it.
         SwingUtilities.invokeLater(new Runnable()

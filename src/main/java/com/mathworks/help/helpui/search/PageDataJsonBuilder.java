@@ -52,8 +52,7 @@ class PageDataJsonBuilder {
 
     private JsonEntity getJsonProductBreadcrumb() {
         // The product breadcrumb is always sent empty.
-        JsonObject jsonBreadCrumbs = new JsonObject();
-        return jsonBreadCrumbs;
+        return new JsonObject();
     }
 
     private JsonEntity getJsonSummary(int start, int last, int totalResults) {

@@ -229,8 +229,7 @@ public class DocCenterProductIndexer extends AbstractIndexer {
     protected Indexer getIndexer(IndexerConfig indexerConfig) throws IOException {
         // The indexer's language follows the doc set built from the language argument.
         DocLanguage language = getProduct().getDocSet().getLanguage();
-        Indexer indexer = IndexUtils.createDocCenterIndexer(language, indexerConfig, true);
-        return indexer;
+        return IndexUtils.createDocCenterIndexer(language, indexerConfig, true);
     }
     
     @Override

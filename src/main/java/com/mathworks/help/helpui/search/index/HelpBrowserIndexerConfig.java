@@ -30,10 +30,9 @@ class HelpBrowserIndexerConfig implements IndexerConfig {
 
     @Override
     public LocalizedFileLocator getFileLocator() {
-        final DocLanguage language = fLanguage;
         // English gets no file locator; every other language gets one for its locale.
-        if(language == DocLanguage.ENGLISH) return null;
-        return new LocaleFileLocator(language.getLocale());
+        if(fLanguage == DocLanguage.ENGLISH) return null;
+        return new LocaleFileLocator(fLanguage.getLocale());
     }
 
     @Override
