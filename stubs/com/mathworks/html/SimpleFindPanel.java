@@ -2,7 +2,6 @@
 package com.mathworks.html;
 
 import java.awt.FlowLayout;
-import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
 import javax.swing.JEditorPane;

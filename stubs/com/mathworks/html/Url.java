@@ -136,7 +136,7 @@ public abstract class Url
     @Override
     public boolean equals(Object other)
     {
-        return other instanceof Url && ((Url) other).getClass() == getClass() && diffTo((Url) other).isEmpty();
+        return other instanceof Url && other.getClass() == getClass() && diffTo((Url) other).isEmpty();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mathworks.helpsearch.index;
 
 import com.mathworks.helpsearch.FileHelpPathBuilder;
 import com.mathworks.helpsearch.product.DocSetItem;
+import com.mathworks.helpsearch.releasenotes.ReleaseNoteDocumentIterator;
 import com.mathworks.search.IndexDocument;
 import com.mathworks.search.SearchField;
 import java.io.File;
@@ -101,7 +102,7 @@ public class DocSearchIndexDocumentIterator<T extends SearchField> implements In
             }
         }
         final String name = relativePath.getFileName().toString();
-        return (name.endsWith(".html") || name.endsWith(".htm")) && !name.equals("release_notes.html")
+        return (name.endsWith(".html") || name.endsWith(".htm")) && !name.equals(ReleaseNoteDocumentIterator.FILE_NAME)
             && !LOCALIZED_PAGE.matcher(name).matches();
     }
 

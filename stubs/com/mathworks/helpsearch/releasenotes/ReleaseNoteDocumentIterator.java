@@ -60,12 +60,12 @@ public class ReleaseNoteDocumentIterator implements IndexDocumentIterator {
             return documents.iterator();
         }
         try (InputStream in = new FileInputStream(file)) {
-            final NodeList divs = fDomAdapter.parseDocument(in).getElementsByTagName("*");
-            for (int i = 0; i < divs.getLength(); i++) {
-                final Element div = (Element) divs.item(i);
-                if (div.getNodeName().equalsIgnoreCase("div")
-                        && (" " + div.getAttribute("class") + " ").contains(" releasenote ")) {
-                    documents.add(createDocument(div));
+            final NodeList elements = fDomAdapter.parseDocument(in).getElementsByTagName("*");
+            for (int i = 0; i < elements.getLength(); i++) {
+                final Element element = (Element) elements.item(i);
+                if (element.getNodeName().equalsIgnoreCase("div")
+                        && (" " + element.getAttribute("class") + " ").contains(" releasenote ")) {
+                    documents.add(createDocument(element));
                 }
             }
         } catch (IOException e) {
@@ -91,11 +91,11 @@ public class ReleaseNoteDocumentIterator implements IndexDocumentIterator {
                 addString(document, DocumentationSearchField.CATEGORY, category.substring(0, slash));
             }
         }
-        final NodeList headings = note.getElementsByTagName("*");
+        final NodeList descendants = note.getElementsByTagName("*");
         String title = "";
-        for (int i = 0; i < headings.getLength() && title.isEmpty(); i++) {
-            if (headings.item(i).getNodeName().equalsIgnoreCase("h3")) {
-                title = headings.item(i).getTextContent().trim();
+        for (int i = 0; i < descendants.getLength() && title.isEmpty(); i++) {
+            if (descendants.item(i).getNodeName().equalsIgnoreCase("h3")) {
+                title = descendants.item(i).getTextContent().trim();
             }
         }
         document.add(new TextField(DocumentationSearchField.TITLE.getFieldName(), title, Field.Store.YES));

@@ -70,11 +70,11 @@ public class SearchResultListJsonEntity extends JsonEntity {
         return json;
     }
 
-    private static JsonObject toCrumb(String label, String relativePath, String product, SearchJsonStrings strings) {
+    private static JsonObject toCrumb(String label, String relativePath, String productLocation, SearchJsonStrings strings) {
         final JsonObject crumb = new JsonObject();
         crumb.addStringProperty("label", label);
         crumb.addStringProperty("relativepath", relativePath == null ? "" : relativePath);
-        crumb.addStringProperty("product", product);
+        crumb.addStringProperty("product", productLocation);
         crumb.addStringProperty("search", strings.getSearchTextDesc(label));
         return crumb;
     }

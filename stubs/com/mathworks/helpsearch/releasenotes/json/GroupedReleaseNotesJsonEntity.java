@@ -8,7 +8,6 @@ import com.mathworks.helpsearch.releasenotes.ReleaseNote;
 import com.mathworks.helpsearch.releasenotes.ReleaseNoteResults;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,7 +37,7 @@ public class GroupedReleaseNotesJsonEntity extends JsonEntity {
     @Override
     public String getJsonString() {
         final Map<String, JsonArray> groups = new LinkedHashMap<>();
-        for (ReleaseNote note : (List<ReleaseNote>) fResults.getReleaseNotes()) {
+        for (ReleaseNote note : fResults.getReleaseNotes()) {
             groups.computeIfAbsent(fGroupType.getGroupName(note), name -> new JsonArray()).addEntity(toJson(note));
         }
         final JsonArray groupArray = new JsonArray();
