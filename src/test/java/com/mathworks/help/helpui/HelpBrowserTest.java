@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import org.junit.jupiter.api.Test;
 
-/** The help window and the embeddable component on the sample doc set (issue 2's jobs). */
+/** The help window and the embeddable component on the sample doc set. */
 class HelpBrowserTest {
     private final File fDocSet = SampleDocSet.copy();
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Help topics and context-sensitive help looked up in the index of the sample doc set (issue 6).
+ * Help topics and context-sensitive help looked up in the index of the sample doc set.
  */
 class HelpTopicTest {
     private static File sDocSet;
