@@ -96,10 +96,10 @@ public class HelpBrowserUtils
             // This is a case-insensitive prefix match with or without a leading "-", and the first
             // match wins. For "-DocRoot=/x" with str "docroot", the result is "/x". Without an
             // '=', indexOf gives -1, so the whole argument is returned.
-            String sTmp = s.toLowerCase();
-            String strTmp = str.toLowerCase();
+            String lowerArg = s.toLowerCase();
+            String lowerStr = str.toLowerCase();
 
-            if (sTmp.startsWith(strTmp) || sTmp.startsWith("-" + strTmp)) {
+            if (lowerArg.startsWith(lowerStr) || lowerArg.startsWith("-" + lowerStr)) {
                 return s.substring(s.indexOf('=') + 1);
             }
         }
@@ -114,10 +114,10 @@ public class HelpBrowserUtils
         if (helpLocale != null) {
             // The first DocLanguage in enum order with the same language wins.
             for (DocLanguage language : DocLanguage.values()) {
-                Locale tmpLocale = language.getLocale();
+                Locale languageLocale = language.getLocale();
 
                 // matches on the language only; the country is ignored
-                if (tmpLocale.getLanguage().equals(helpLocale.getLanguage())) {
+                if (languageLocale.getLanguage().equals(helpLocale.getLanguage())) {
                     lang = language;
                     break;
                 }

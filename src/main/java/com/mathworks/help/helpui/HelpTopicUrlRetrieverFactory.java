@@ -112,7 +112,7 @@ public class HelpTopicUrlRetrieverFactory {
    }
 
    private DocUrlType getDocUrlTypeForUrl(final Url url) {
-      final DocRoot docRoot = fDocConfig.getDocRoot();
+      final DocRoot<? extends Url> docRoot = fDocConfig.getDocRoot();
       return docRoot.getDocUrlType(url);
    }
 
