@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Merges each product's "helpsearch" index in a doc set into one "helpsearch-v2" index at the doc
@@ -55,7 +54,7 @@ public class DocCenterIndexMergeTool
 		final List<IndexLocation> indexLocations = getIndexesToMerge(indexDirs);
 		
 		// The target sits at the doc set root, not under any product's help directory.
-		final File targetIndexDir = new File(fDocSetDir, MERGED_INDEX_DIR_NAME + getLanguageSuffix());
+		final File targetIndexDir = new File(fDocSetDir, MERGED_INDEX_DIR_NAME + HelpBrowserIndexerConfig.getLanguageSuffix(fLanguage));
 		System.out.println("Creating merged index at: " + targetIndexDir.getAbsolutePath());
 		
 		final IndexLocation targetLocation = new FileSystemIndexLocation(targetIndexDir);
@@ -103,20 +102,12 @@ public class DocCenterIndexMergeTool
 	private File getProductSearchIndexDir(final DocSetItem i_docItem)
 	{
 		final File productHelpDir = i_docItem.getHelpLocation().buildHelpPath(fDocSetDir, new FileHelpPathBuilder());
-		final File productSearchIndexDir = new File(productHelpDir, PRODUCTS_INDEX_DIR_NAME + getLanguageSuffix());
+		final File productSearchIndexDir = new File(productHelpDir, PRODUCTS_INDEX_DIR_NAME + HelpBrowserIndexerConfig.getLanguageSuffix(fLanguage));
 		// A plain file with the index name counts as missing, the same as no entry at all.
 		if (!productSearchIndexDir.exists() || !productSearchIndexDir.isDirectory())
 			return null;
 		else 
 			return productSearchIndexDir;
-	}
-
-	private String getLanguageSuffix()
-	{
-		if (fLanguage == DocLanguage.ENGLISH)
-			return "";
-		final Locale locale = fLanguage.getLocale();
-		return "_" + locale.getLanguage() + "_" + locale.getCountry();
 	}
 
 	public static void main(final String[] args)

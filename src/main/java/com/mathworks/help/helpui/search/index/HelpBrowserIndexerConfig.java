@@ -43,8 +43,12 @@ class HelpBrowserIndexerConfig implements IndexerConfig {
     // The doc set's own index, where HelpBrowserSearchConfig looks: helpsearch-v2, or helpsearch-v2_ja_JP.
     @Override
     public File getIndexDirectory() {
-        final String suffix = fLanguage == DocLanguage.ENGLISH ? ""
-            : "_" + fLanguage.getLocale().getLanguage() + "_" + fLanguage.getLocale().getCountry();
-        return new File(fDocSetDirectory, "helpsearch-v2" + suffix);
+        return new File(fDocSetDirectory, "helpsearch-v2" + getLanguageSuffix(fLanguage));
+    }
+
+    // Index folder names carry the language and country except in English, as in "_ja_JP".
+    static String getLanguageSuffix(DocLanguage language) {
+        return language == DocLanguage.ENGLISH ? ""
+            : "_" + language.getLocale().getLanguage() + "_" + language.getLocale().getCountry();
     }
 }
